@@ -1,0 +1,225 @@
+package ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+/** Test helper: finds windows and components by their text and drives them as a user would. */
+public class Gui {
+
+	/** Runs r on the event thread without waiting, then waits until that thread is idle. */
+	public static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+		idle();
+	}
+
+	/** Waits until the events queued so far are handled (a modal dialog pumps them too). */
+	public static void idle() {
+		try {
+			SwingUtilities.invokeAndWait(() -> { });
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static <T> T onEdt(java.util.concurrent.Callable<T> c) {
+		Object[] out = new Object[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					out[0] = c.call();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) out[0];
+		return t;
+	}
+
+	private static String title(Window w) {
+		if (w instanceof Frame) return ((Frame) w).getTitle();
+		if (w instanceof Dialog) return ((Dialog) w).getTitle();
+		return null;
+	}
+
+	/** The showing window with this title, waiting up to 20 s for it. */
+	public static Window window(String title) {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && title.equals(title(w))) return w;
+			sleep(50);
+		}
+		throw new AssertionError("no window titled " + title);
+	}
+
+	public static boolean hasWindow(String title) {
+		idle();
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && title.equals(title(w))) return true;
+		return false;
+	}
+
+	/** All components below c, depth first, in their order on screen. */
+	public static List<Component> all(Component c) {
+		List<Component> out = new ArrayList<>();
+		out.add(c);
+		if (c instanceof JMenu) for (Component k : ((JMenu) c).getMenuComponents()) out.addAll(all(k));
+		else if (c instanceof Container) for (Component k : ((Container) c).getComponents()) out.addAll(all(k));
+		return out;
+	}
+
+	public static String text(Component c) {
+		try {
+			Method m = c.getClass().getMethod("getText");
+			return (String) m.invoke(c);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The first component of this type below root whose text is text. */
+	public static <T extends Component> T find(Component root, Class<T> type, String text) {
+		for (Component c : all(root))
+			if (type.isInstance(c) && text.equals(text(c))) return type.cast(c);
+		throw new AssertionError("no " + type.getSimpleName() + " '" + text + "'");
+	}
+
+	/** The page of a tabbed pane below root with this tab title. */
+	public static Component tab(Component root, String title) {
+		for (Component c : all(root))
+			if (c instanceof JTabbedPane) {
+				JTabbedPane t = (JTabbedPane) c;
+				int i = t.indexOfTab(title);
+				if (i >= 0) {
+					later(() -> t.setSelectedIndex(i));
+					return t.getComponentAt(i);
+				}
+			}
+		throw new AssertionError("no tab " + title);
+	}
+
+	/**
+	 * Walks the components below root in order, matching each text of path in turn, and returns
+	 * the next component of this type after the last match.
+	 */
+	public static <T extends Component> T after(Component root, Class<T> type, String... path) {
+		int k = 0;
+		for (Component c : all(root)) {
+			if (k == path.length && type.isInstance(c)) return type.cast(c);
+			if (k < path.length && path[k].equals(text(c))) k++;
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " after " + String.join(" / ", path));
+	}
+
+	/** The text of the next label after the path, as after() finds it. */
+	public static String textAfter(Component root, String... path) {
+		return after(root, JLabel.class, path).getText().trim();
+	}
+
+	/** Types a value into the formatted field after the path and commits it, as Enter would. */
+	public static void type(Component root, Object value, String... path) {
+		JFormattedTextField f = after(root, JFormattedTextField.class, path);
+		later(() -> f.setValue(value));
+	}
+
+	/** The n-th (from 0) component of this type below root. */
+	public static <T extends Component> T nth(Component root, Class<T> type, int n) {
+		for (Component c : all(root))
+			if (type.isInstance(c) && n-- == 0) return type.cast(c);
+		throw new AssertionError("no " + type.getSimpleName() + " #" + n);
+	}
+
+	/** Clicks a button or menu item as a user would; a dialog it opens stays open. */
+	public static void click(Component root, String text) {
+		AbstractButton b = find(root, AbstractButton.class, text);
+		if (!b.isEnabled()) throw new AssertionError("'" + text + "' is disabled");
+		later(b::doClick);
+	}
+
+	/** Chooses a menu item along a path of menu titles from the frame's menu bar. */
+	public static void menu(Frame frame, String... path) {
+		JMenuBar bar = ((javax.swing.JFrame) frame).getJMenuBar();
+		Component c = find(bar, JMenu.class, path[0]);
+		for (int i = 1; i < path.length; i++) c = find(c, JMenuItem.class, path[i]);
+		JMenuItem item = (JMenuItem) c;
+		later(item::doClick);
+	}
+
+	/** Answers the showing file chooser with this file. */
+	public static void chooseFile(File file) {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+					for (Component c : all(w))
+						if (c instanceof JFileChooser) {
+							JFileChooser fc = (JFileChooser) c;
+							later(() -> {
+								fc.setSelectedFile(file);
+								fc.approveSelection();
+							});
+							return;
+						}
+			sleep(50);
+		}
+		throw new AssertionError("no file chooser");
+	}
+
+	/** The message of the showing option pane, which is then closed. */
+	public static String message() {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+					for (Component c : all(w))
+						if (c instanceof JOptionPane) {
+							JOptionPane p = (JOptionPane) c;
+							String m = String.valueOf(p.getMessage());
+							later(() -> p.setValue(JOptionPane.OK_OPTION));
+							later(w::dispose);
+							return m;
+						}
+			sleep(50);
+		}
+		throw new AssertionError("no message shown");
+	}
+
+	public static File resource(String name) {
+		return new File("src/test/resources/" + name).getAbsoluteFile();
+	}
+
+	/** Closes every window; tests call it when they end. */
+	public static void closeAll() {
+		for (Window w : Window.getWindows()) later(w::dispose);
+	}
+
+	public static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
