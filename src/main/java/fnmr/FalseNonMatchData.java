@@ -651,8 +651,8 @@ public class FalseNonMatchData {
 				fnmrData2.finishCurrentSubject();
 			}			
 			
-			//the differences after resampling
-			double em = fnmrData1.pie_hat_G() - fnmrData2.pie_hat_G();
+			//the differences after resampling, centred on the observed difference
+			double em = fnmrData1.pie_hat_G() - fnmrData2.pie_hat_G() - delta;
 			e_pie[i] = em;
 			if (em >= delta)
 				count++;			
@@ -1216,7 +1216,7 @@ public class FalseNonMatchData {
 			}			
 			
 			//the differences after resampling
-			double eb = fnmrData1.pie_hat_G() - fnmrData2.pie_hat_G() - delta;
+			double eb = fnmrData1.pie_hat_G() - fnmrData2.pie_hat_G();
 			e_pie[i] = eb;
 			if (eb <= delta)
 				count++;			
@@ -1727,7 +1727,7 @@ public class FalseNonMatchData {
 	 * @param m_bar average number of images per subject that will be used in this study
 	 * @return
 	 */
-	public int powerCalculation(double alpha, double beta, double pie_0, double pie_a, double rou_a, double rou_0, double m_0, double m_bar) {
+	public static int powerCalculation(double alpha, double beta, double pie_0, double pie_a, double rou_a, double rou_0, double m_0, double m_bar) {
 		// One-sided quantiles are used, so alpha and beta must each be 0.05, 0.025 or 0.005 to
 		// find a z-score. The argument order is rou_a, then rou_0.
 		double sum = z(1-alpha)*Math.sqrt(pie_0*(1-pie_0)*(1+(m_0-1)*rou_0))+z(1-beta)*Math.sqrt(pie_a*(1-pie_a)*(1+(m_0-1)*rou_a));
@@ -1757,10 +1757,7 @@ public class FalseNonMatchData {
 		double m_0 = m0();
 		double m_bar = m_bar();
 		int n = n();		
-		// Because m0() never exceeds m_bar(), the int cast gives 1 only when every subject has the
-		// same number of observations, and 0 otherwise. So m_0_diamond is either m_bar_diamond or
-		// 0.
-		int m_0_diamond = m_bar_diamond * ((int)(m0()/m_bar()));
+		double m_0_diamond = m_bar_diamond * m0() / m_bar();
 		
 		double[] intervals = new double[2];
 		double sqrt = Math.sqrt(pie*(1-pie)*(((1+(m_0-1)*rou)/(n*m_bar))+((1+(m_0_diamond-1)*rou)/(n_diamond*m_bar_diamond))));

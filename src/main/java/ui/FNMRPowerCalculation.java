@@ -19,7 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
- * Window that collects eight parameters and shows the sample size from fnmr.powerCalculation. Each
+ * Window that collects eight parameters and shows the sample size from FalseNonMatchData.powerCalculation. Each
  * entry is copied into its matching _v field only when that field commits a value, and only the _v
  * fields feed the calculation.
  */
@@ -207,7 +207,7 @@ public class FNMRPowerCalculation implements PropertyChangeListener{
 		 */
 		public void actionPerformed(ActionEvent e) {
 			
-			int n=fnmr.powerCalculation(alpha_v, beta_v, pi_0_v, pi_a_v, rou_a_v, rou_0_v, m_0_v, m_bar_v);
+			int n=FalseNonMatchData.powerCalculation(alpha_v, beta_v, pi_0_v, pi_a_v, rou_a_v, rou_0_v, m_0_v, m_bar_v);
 			String s=new Integer(n).toString();
 			System.out.println("n="+n);
 			lb_sz_v.setText(s);

@@ -1,13 +1,19 @@
 package ui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
 
+import javax.swing.JTable;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import algorithms.NormalDistribution;
+
+/** Every FNMR screen, opened from the main window's menu, on small score files. */
 class FnmrScreensTest {
 
 	@AfterEach
@@ -21,16 +27,55 @@ class FnmrScreensTest {
 		return Gui.window(title);
 	}
 
+	/** Selects a file through the screen's own chooser button. */
+	static void select(Component w, String button, String file) {
+		Gui.click(w, button);
+		Gui.chooseFile(Gui.resource(file));
+	}
+
 	/** Selects a file through the screen's own chooser and loads it. */
 	static void load(Component w, String file) {
-		Gui.click(w, "Select File");
-		Gui.chooseFile(Gui.resource(file));
+		select(w, "Select File", file);
+		Gui.click(w, "LOAD DATA");
+	}
+
+	/** Selects two files, loads them and sets both thresholds. */
+	static void loadTwo(Component w, String file1, String file2, double threshold) {
+		select(w, "Select File 1", file1);
+		select(w, "Select File 2", file2);
+		Gui.click(w, "LOAD DATA");
+		Gui.type(w, threshold, "Threshold_1");
+		Gui.type(w, threshold, "Threshold_2");
+	}
+
+	/**
+	 * Removes the screen's example rows, then adds rows through its "Add New Samples" dialog, each
+	 * file at column 3, and loads them.
+	 */
+	static void addSamples(Component w, Double threshold, String... files) {
+		JTable table = Gui.nth(w, JTable.class, 0);
+		while (table.getRowCount() > 0) {
+			Gui.later(() -> table.setRowSelectionInterval(0, 0));
+			Gui.click(w, "REMOVE SAMPLE");
+		}
+		for (String file : files) {
+			Gui.click(w, "ADD SAMPLE");
+			Window d = Gui.window("Add New Samples");
+			select(d, "SELECT FILE", file);
+			if (threshold != null) Gui.type(d, threshold, "Threshold");
+			Gui.click(d, "ADD NEW SAMPLE");
+			Gui.click(d, "CLOSE");
+		}
 		Gui.click(w, "LOAD DATA");
 	}
 
 	static double[] interval(String shown) {
 		String[] ab = shown.split(" -- ");
 		return new double[] {Double.parseDouble(ab[0]), Double.parseDouble(ab[1])};
+	}
+
+	static double number(String shown) {
+		return Double.parseDouble(shown);
 	}
 
 	@Test
@@ -44,5 +89,74 @@ class FnmrScreensTest {
 		assertTrue(ab[0] < ab[1], ab[0] + " -- " + ab[1]);
 		Gui.click(ci, "GET BOOTSTRAP GRAPHIC");
 		Gui.window("BOOTSTRAP GRAPHIC");
+	}
+
+	@Test
+	void twoIndependentBootstrapTestFindsAClearDifference() {
+		Window w = open("FNMR Two Independent Samples", "FNMR", "FNMR Methods", "Two Samples", "Independent Samples");
+		loadTwo(w, "b.scores", "a.scores", 0.6);
+		Component ht = Gui.tab(w, "Hypothesis Test");
+		Gui.click(ht, "BOOTSTRAP");
+		assertTrue(number(Gui.textAfter(ht, "GET BOOTSTRAP GRAPHIC", "P-Value: ")) < 0.01);
+	}
+
+	@Test
+	void twoPairedRandomizationAgreesWithTheLargeSampleTest() {
+		Window w = open("FNMR Two Paired Samples", "FNMR", "FNMR Methods", "Two Samples", "Paired Samples");
+		loadTwo(w, "c.scores", "b.scores", 0.6);
+		Component ht = Gui.tab(w, "Hypothesis Test");
+		Gui.click(ht, "LARGE SAMPLE");
+		double large = NormalDistribution.normcdf(number(Gui.textAfter(ht, "Z-Score:")));
+		Gui.click(ht, "RANDOMIZATION");
+		double p = number(Gui.textAfter(ht, "GET RANDOMIZATION GRAPHIC", "P-Value:"));
+		assertTrue(p > large / 2 && p < large * 2, p + " against " + large);
+	}
+
+	@Test
+	void threeOrMoreIndependentBootstrap() {
+		Window w = open("FNMR Three or More Independent Samples", "FNMR", "FNMR Methods", "Three or more Samples",
+				"Independent Samples");
+		addSamples(w, 0.6, "a.scores", "b.scores", "c.scores");
+		Gui.click(w, "BOOTSTRAP");
+		assertTrue(number(Gui.textAfter(w, "GET BOOTSTRAP GRAPHIC", "P-Value:")) < 0.05);
+	}
+
+	@Test
+	void threeOrMorePairedRandomization() {
+		Window w = open("FNMR Three or More Paired Samples", "FNMR", "FNMR Methods", "Three or more Samples",
+				"Paired Samples");
+		addSamples(w, 0.6, "a.scores", "b.scores", "c.scores");
+		Gui.click(w, "RANDOMIZATION");
+		assertTrue(number(Gui.textAfter(w, "GET RANDOMIZATION GRAPHIC", "P-Value:")) < 0.05);
+	}
+
+	@Test
+	void sampleSize() {
+		Window w = open("FNMR Sample Size Calculation", "FNMR", "Calculation", "Sample Size");
+		// alpha, pi, rho, m_bar; the margin of error keeps its first choice, 0.01
+		Gui.fill(w, 0.05, 0.05, 0.1, 5.0);
+		Gui.click(w, "Calculate");
+		assertEquals("511", Gui.textAfter(w, "Sample Size (n): "));
+	}
+
+	@Test
+	void powerGivesTheSampleSize() {
+		Window w = open("FNMR Power Calculation", "FNMR", "Calculation", "Power");
+		// alpha, beta, pi_0, pi_a, rho_a, rho_0, m_0, m_bar
+		Gui.fill(w, 0.05, 0.05, 0.1, 0.05, 0.1, 0.1, 3.0, 3.0);
+		Gui.click(w, "Calculate");
+		assertEquals("116", Gui.textAfter(w, "Sample Size (n): "));
+	}
+
+	@Test
+	void predictionIntervalWithUnequalAttemptCounts() {
+		Window w = open("FNMR Prediction Intervals", "FNMR", "Calculation", "Prediction Intervals");
+		load(w, "unequal.scores");
+		Gui.type(w, 0.6, "Threshold ");
+		// threshold, m_bar diamond, n diamond, alpha
+		Gui.fill(w, null, 4, 30, 0.05);
+		Gui.click(w, "Calculate");
+		// pi 0.25, rho 1/6, m0 3 and m_bar 4 over 8 subjects; m0 diamond = 4 * 3 / 4
+		assertEquals("0.055 -- 0.445", Gui.textAfter(w, "Prediction Intervals: "));
 	}
 }

@@ -18,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -142,6 +143,27 @@ public class Gui {
 	public static void type(Component root, Object value, String... path) {
 		JFormattedTextField f = after(root, JFormattedTextField.class, path);
 		later(() -> f.setValue(value));
+	}
+
+	/**
+	 * Types values into the screen's formatted fields (spinners' own fields left out), in their order
+	 * on screen; a null leaves that field as it is.
+	 */
+	public static void fill(Component root, Object... values) {
+		int k = 0;
+		for (Component c : all(root))
+			if (c instanceof JFormattedTextField && SwingUtilities.getAncestorOfClass(JSpinner.class, c) == null
+					&& k < values.length) {
+				JFormattedTextField f = (JFormattedTextField) c;
+				Object v = values[k++];
+				if (v != null) later(() -> f.setValue(v));
+			}
+	}
+
+	/** Sets the spinner after the path, as a user turning it would. */
+	public static void spin(Component root, Object value, String... path) {
+		JSpinner s = after(root, JSpinner.class, path);
+		later(() -> s.setValue(value));
 	}
 
 	/** The n-th (from 0) component of this type below root. */
