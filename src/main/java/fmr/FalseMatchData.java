@@ -2518,9 +2518,7 @@ public class FalseMatchData {
 	public static int sampleSizeCalculation(double alpha, double omega, double nu, double xi_1, double xi_2,
 			double eta, int m, double B) {
 
-		// z is only used squared, so asking for the lower alpha/2 point gives the same result as
-		// the upper one.
-		double z = Table8_2.z(alpha / 2.0);
+		double z = Table8_2.z(1 - alpha / 2.0);
 
 		double term1 = (2.0 * z * z * omega * nu * (1.0 - nu)) / (B * B * m);
 		double term21 = term1 * term1;
@@ -2576,11 +2574,11 @@ public class FalseMatchData {
 		// example, n=10 and m=2 give 90*2 = 180.
 		double N_diamond = n_diamond * (n_diamond - 1) * m_diamond;
 
-		double variance = nu_hat * (1 + (N / N_diamond));
+		double sqrt = Math.sqrt(nu_hat * (1 - nu_hat) * (1 / N + 1 / N_diamond));
 
 		double[] intervals = new double[2];
-		intervals[0] = nu_hat - Table8_2.z(1 - alpha / 2.0) * variance;
-		intervals[1] = nu_hat + Table8_2.z(1 - alpha / 2.0) * variance;
+		intervals[0] = nu_hat - Table8_2.z(1 - alpha / 2.0) * sqrt;
+		intervals[1] = nu_hat + Table8_2.z(1 - alpha / 2.0) * sqrt;
 
 		return intervals;
 	}

@@ -153,9 +153,9 @@ public class Dataset {
       cur_pid = pair.s1;
       cur_gid = pair.s2;
       
-      // if we reach a new gallery
+      // if we reach a new gallery, or a new probe,
       // we close this one
-      if ((!cur_gid.equals(prev_gid)) && 
+      if ((!cur_gid.equals(prev_gid) || !cur_pid.equals(prev_pid)) && 
           (!prev_gid.equals("")) ) {
         fmr.finishGallery(prev_gid);      
       }

@@ -1,0 +1,105 @@
+package ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ui.FnmrScreensTest.addSamples;
+import static ui.FnmrScreensTest.interval;
+import static ui.FnmrScreensTest.load;
+import static ui.FnmrScreensTest.loadTwo;
+import static ui.FnmrScreensTest.number;
+import static ui.FnmrScreensTest.open;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Every FMR screen, opened from the main window's menu, on small score files (threshold 0.5). */
+class FmrScreensTest {
+
+	@AfterEach
+	void close() {
+		Gui.closeAll();
+	}
+
+	@Test
+	void oneSampleLargeSampleInterval() {
+		Window w = open("FMR One Sample Algorithm", "FMR", "FMR Methods", "One Sample");
+		load(w, "b.scores");
+		Gui.type(w, 0.5, "Threshold");
+		Component ci = Gui.tab(w, "Confidence Interval");
+		Gui.click(ci, "LARGE SAMPLE");
+		double[] ab = interval(Gui.textAfter(ci, "LARGE SAMPLE", "CI Value: "));
+		// nu hat is 139 false matches in 380 impostor decisions
+		assertTrue(ab[0] < 139 / 380.0 && 139 / 380.0 < ab[1], ab[0] + " -- " + ab[1]);
+	}
+
+	@Test
+	void twoIndependentBootstrapInterval() {
+		Window w = open("FMR Two Independent Samples", "FMR", "FMR Methods", "Two Samples", "Independent Samples");
+		loadTwo(w, "b.scores", "a.scores", 0.5);
+		Component ci = Gui.tab(w, "Confidence Interval");
+		Gui.click(ci, "BOOTSTRAP");
+		double[] ab = interval(Gui.textAfter(ci, "GET BOOTSTRAP GRAPHIC", "CI Value: "));
+		// the difference of the two rates is 0.3658 - 0.0553 = 0.3105
+		assertTrue(ab[0] < 0.3105 && 0.3105 < ab[1] && ab[0] > 0, ab[0] + " -- " + ab[1]);
+	}
+
+	@Test
+	void twoPairedLargeSampleTest() {
+		Window w = open("FMR Two Paired Samples", "FMR", "FMR Methods", "Two Samples", "Paired Samples");
+		loadTwo(w, "b.scores", "c.scores", 0.5);
+		Component ht = Gui.tab(w, "Hypothesis Test");
+		Gui.click(ht, "LARGE SAMPLE");
+		assertTrue(number(Gui.textAfter(ht, "Z-Score:")) > 3);
+	}
+
+	@Test
+	void threeOrMoreIndependentBootstrap() {
+		Window w = open("FMR Three or More Independent Samples", "FMR", "FMR Methods", "Three or more Samples",
+				"Independent Samples");
+		addSamples(w, 0.5, "a.scores", "b.scores", "c.scores");
+		Gui.click(w, "BOOTSTRAP");
+		assertTrue(number(Gui.textAfter(w, "GET BOOTSTRAP GRAPHIC", "P-Value:")) < 0.05);
+	}
+
+	@Test
+	void threeOrMorePairedRandomization() {
+		Window w = open("FMR Three or More Paired Samples", "FMR", "FMR Methods", "Three or more Samples",
+				"Paired Samples");
+		addSamples(w, 0.5, "a.scores", "b.scores", "c.scores");
+		Gui.click(w, "RANDOMIZATION");
+		assertTrue(number(Gui.textAfter(w, "GET RANDOMIZATION GRAPHIC", "P-Value:")) < 0.05);
+	}
+
+	@Test
+	void sampleSizeAtAlphaOneTenth() {
+		Window w = open("FMR Sample Size Calculation", "FMR", "Calculation", "Sample Size");
+		// alpha, nu, omega, xi_1, xi_2, eta, m; the margin of error keeps its first choice, 0.01
+		Gui.fill(w, 0.1, 0.05, 0.001, 0.01, 0.01, 0.01, 10);
+		Gui.click(w, "Calculate");
+		// z = 1.6449: 0.257 + sqrt(0.257^2 + 2.7057 * 0.0475 * 1.19 / 0.001) = 12.63
+		assertEquals("13", Gui.textAfter(w, "Sample Size (n): "));
+	}
+
+	@Test
+	void power() {
+		Window w = open("FMR Power Calculation", "FMR", "Calculation", "Power");
+		// alpha, beta, nu_0, nu_a, omega, eta, xi_1, xi_2, m, n0
+		Gui.fill(w, 0.05, 0.1, 0.05, 0.1, 0.0001, 0.01, 0.01, 0.01, 10, 100);
+		Gui.click(w, "Calculate");
+		assertEquals("6", Gui.textAfter(w, "Power Calculation(n): "));
+	}
+
+	@Test
+	void predictionIntervalLiesInsideZeroOne() {
+		Window w = open("FMR Prediction Intervals", "FMR", "Calculation", "Prediction Intervals");
+		load(w, "a.scores");
+		// threshold, m diamond, n diamond, alpha
+		Gui.fill(w, 0.5, 1, 20, 0.05);
+		Gui.click(w, "Calculate");
+		// nu hat 21/380 with N = N diamond = 380: 0.0553 -+ 1.96 * sqrt(0.0553 * 0.9447 * 2 / 380)
+		assertEquals("0.0228 -- 0.0878", Gui.textAfter(w, "Prediction Intervals: "));
+	}
+}
