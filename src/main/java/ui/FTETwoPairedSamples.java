@@ -44,10 +44,10 @@ public class FTETwoPairedSamples extends JFrame{
 	private JFrame frm;
 	private JPanel ci_p1,ci_p2,ci_p3,ci_p4,ci_p5;
 	private JPanel mainp,main_p1,main_p2,main_p3,main_p4,main_p5;
-	private JPanel ht_p1,ht_p2,ht_p3,ht_p4;
+	private JPanel ht_p1,ht_p2,ht_p3,ht_p4,ht_p5,ht_p6;
 	private JButton sf1,sf2,ld,ci_ls,ci_bs,ci_bg,ci_close,ht_ls,ht_bs,ht_bg,ht_ra,ht_rg,ht_close;
 	private JLabel lbp_1,lbp_2,lbc_1,lbc_2,lbs_1,lbs_2,lb_pie_hat_1,lb_pie_hat_2, //控件标签。
-		lb_epsilon_hat_1v,lb_epsilon_hat_2v,ci_lbz,ci_lbz1,ci_lb_alpha,ci_lb_balpha,ci_lbm,ci_lbpv,ci_lbpv1,ht_lb_chi,ht_lb_chi1,ht_bs_m,ht_bs_pv,ht_bs_pv1;
+		lb_epsilon_hat_1v,lb_epsilon_hat_2v,ci_lbz,ci_lbz1,ci_lb_alpha,ci_lb_balpha,ci_lbm,ci_lbpv,ci_lbpv1,ht_lb_chi,ht_lb_chi1,ht_bs_m,ht_bs_pv,ht_bs_pv1,ht_ra_m,ht_ra_pv,ht_ra_pv1;
 	private JSpinner colsp_1,colsp_2,ci_bsmsp,ht_bs_msp,ht_ra_msp;  //定义字段参数。
 	private File f1,f2;
 	private JFileChooser fc1,fc2;
@@ -64,6 +64,7 @@ public class FTETwoPairedSamples extends JFrame{
 	private FteDataset ftedataset_2;
 
 	private double[] ht_e_epsilon; //统计值的自举值。
+	private double[] ht_Q_epsilon; // randomization values of Cochran's Q
 
 	private double[] cil,cib,ci_e_epsilon;  //置信区间及统计值的自举值。
 
@@ -110,6 +111,9 @@ public class FTETwoPairedSamples extends JFrame{
 		ht_bs_m = new JLabel(icon3);
 		ht_bs_pv = new JLabel("P-Value:");
 		ht_bs_pv1 = new JLabel(" ");
+		ht_ra_m = new JLabel(icon3);
+		ht_ra_pv = new JLabel("P-Value:");
+		ht_ra_pv1 = new JLabel(" ");
 		ci_lbz = new JLabel("CI Value:");
 		ci_lbz1 = new JLabel("  ");
 		ImageIcon icon4 = createImageIcon("images/alpha.jpg");
@@ -128,6 +132,8 @@ public class FTETwoPairedSamples extends JFrame{
 		ht_p2 = new JPanel();
 		ht_p3 = new JPanel();
 		ht_p4 = new JPanel();
+		ht_p5 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		ht_p6 = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		ci_p1 = new JPanel();
 		ci_p2 = new JPanel();
 		ci_p3 = new JPanel();
@@ -278,6 +284,12 @@ public class FTETwoPairedSamples extends JFrame{
 		ht_p3.add(ht_bs_pv);
 		ht_p3.add(ht_bs_pv1);
 		ht_p4.add(ht_close);
+		ht_p5.add(ht_ra);
+		ht_p5.add(ht_ra_m);
+		ht_p5.add(ht_ra_msp);
+		ht_p6.add(ht_rg);
+		ht_p6.add(ht_ra_pv);
+		ht_p6.add(ht_ra_pv1);
 		ci_p1.setLayout(new FlowLayout(FlowLayout.LEFT));
 		ci_p1.add(ci_ls);
 		ci_p1.add(ci_lb_alpha);
@@ -306,6 +318,8 @@ public class FTETwoPairedSamples extends JFrame{
 		ht_ls.addActionListener(new actionHT_LS());
 		ht_bs.addActionListener(new actionHT_BS());
 		ht_bg.addActionListener(new actionHT_BG());
+		ht_ra.addActionListener(new actionHT_RA());
+		ht_rg.addActionListener(new actionHT_RG());
 		ht_close.addActionListener(new actionClose());
 		JTabbedPane tabbedPane = new JTabbedPane();
 		JComponent cip = new JPanel();
@@ -320,10 +334,12 @@ public class FTETwoPairedSamples extends JFrame{
 		mainp.add(main_p3);
 		mainp.add(main_p4);
 		mainp.add(main_p5);
-		htp.setLayout(new GridLayout(4,0));
+		htp.setLayout(new GridLayout(6,0));
 		htp.add(ht_p1);
 		htp.add(ht_p2);
 		htp.add(ht_p3);
+		htp.add(ht_p5);
+		htp.add(ht_p6);
 		htp.add(ht_p4);
 		cip.setLayout(new GridLayout(5,0));
 		cip.add(ci_p1);
@@ -441,6 +457,30 @@ public class FTETwoPairedSamples extends JFrame{
 		}
 	}
 
+	/**
+	 * For two paired samples Cochran's Q is McNemar's chi-square, so the randomization test of
+	 * three or more paired samples serves here on the pair.
+	 */
+	class actionHT_RA implements ActionListener{
+		public void actionPerformed(ActionEvent e){
+			ht_Q_epsilon = new double[ht_rm];
+			p = FailureToEnrollData.pValue4MultiPairedViaRandomization(new FailureToEnrollData[] {fte_1, fte_2}, ht_rm, ht_Q_epsilon);
+			ht_ra_pv1.setText(decimal.format(p));
+			ht_rg.setEnabled(true);
+		}
+	}
+	class actionHT_RG implements ActionListener{
+		public void actionPerformed(ActionEvent e){
+			int[] F = new int[seg_num];
+			double[] minMax = new double[2];
+			Histogram.createHistogram(ht_Q_epsilon,F,minMax);
+			GraphicDialog D1 = new GraphicDialog(1,7,1);
+			D1.setData(F, minMax[0], minMax[1], ht_Q_epsilon);
+			// Element 0 holds the observed statistic.
+			D1.setLineValue(ht_Q_epsilon[0]);
+		}
+	}
+
 	class actionLS_alpha implements ActionListener{
 		public void actionPerformed(ActionEvent e){
 			ls_alpha = Double.parseDouble((String)ls_alphaList.getSelectedItem());
@@ -478,6 +518,7 @@ public class FTETwoPairedSamples extends JFrame{
 				ci_lbz1.setText(" ");
 				ci_lbpv1.setText(" ");
 				ht_bs_pv1.setText(" ");
+				ht_ra_pv1.setText(" ");
 				ht_lb_chi1.setText(" ");
 				FTE_2PS();
 			} catch (IOException e1) {

@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
@@ -175,12 +176,22 @@ public class main extends JFrame {
 		mi = new JMenuItem("One Sample");
 		submu.add(mi);
 		mi.addActionListener(new actionFe1());
-		mi = new JMenuItem("Two Samples");
-		submu.add(mi);
+		submu_two = new JMenu("Two Samples");
+		submu.add(submu_two);
+		mi = new JMenuItem("Independent Samples");
+		submu_two.add(mi);
 		mi.addActionListener(new actionFe2());
-		mi = new JMenuItem("Three or more Samples");
-		submu.add(mi);
+		mi = new JMenuItem("Paired Samples");
+		submu_two.add(mi);
+		mi.addActionListener(new actionFe2P());
+		submu_two = new JMenu("Three or more Samples");
+		submu.add(submu_two);
+		mi = new JMenuItem("Independent Samples");
+		submu_two.add(mi);
 		mi.addActionListener(new actionFe3());
+		mi = new JMenuItem("Paired Samples");
+		submu_two.add(mi);
+		mi.addActionListener(new actionFe3P());
 		submu = new JMenu("Calculation");
 		mu.add(submu);
 		mi = new JMenuItem("Sample Size");
@@ -493,26 +504,43 @@ public class main extends JFrame {
 
 	class actionFe1 implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			new FTEOneSample();
 		}
 	}
 
 	class actionFe2 implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			new FTETwoIndependentSamples();
+		}
+	}
+
+	class actionFe2P implements ActionListener {
+		public void actionPerformed(ActionEvent e) {
+			new FTETwoPairedSamples();
 		}
 	}
 
 	class actionFe3 implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			new FTEMultiIndepSamples();
+		}
+	}
+
+	class actionFe3P implements ActionListener {
+		public void actionPerformed(ActionEvent e) {
+			new FTEMultiPairedSamples();
 		}
 	}
 
 	class actionFes implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			new FTESampleSize();
 		}
 	}
 
 	class actionFep implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			new FTEPowerCalculation();
 		}
 	}
 
@@ -553,7 +581,8 @@ public class main extends JFrame {
 
 	class actionDe implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-
+			JOptionPane.showMessageDialog(main.this, lb_pr.getText() + " " + lb_com.getText() + "\n" + lb_author.getText()
+					+ "\n" + lb_bottom.getText(), "About Biometric Program", JOptionPane.PLAIN_MESSAGE);
 		}
 	}
 

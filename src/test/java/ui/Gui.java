@@ -134,9 +134,15 @@ public class Gui {
 		throw new AssertionError("no " + type.getSimpleName() + " after " + String.join(" / ", path));
 	}
 
-	/** The text of the next label after the path, as after() finds it. */
+	/** The text of the next label with a text after the path, matched as after() does. */
 	public static String textAfter(Component root, String... path) {
-		return after(root, JLabel.class, path).getText().trim();
+		int k = 0;
+		for (Component c : all(root)) {
+			if (k == path.length && c instanceof JLabel && ((JLabel) c).getText() != null)
+				return ((JLabel) c).getText().trim();
+			if (k < path.length && path[k].equals(text(c))) k++;
+		}
+		throw new AssertionError("no label after " + String.join(" / ", path));
 	}
 
 	/** Types a value into the formatted field after the path and commits it, as Enter would. */
