@@ -571,21 +571,14 @@ public class ReceiverOperatingCharacteristicData {
 				}
 			}
 		}
-		double max = getMax(bootstrap.get(0));
-		double min = getMin(bootstrap.get(0));
-		for (int i = 1; i < bootstrap.size(); i++) {
-			double minCurr = getMin(bootstrap.get(i));
-			double maxCurr = getMax(bootstrap.get(i));
-			if (max < maxCurr) {
-				max = maxCurr;
-			}
-			if (minCurr < min) {
-				min = minCurr;
-			}
+		// Each dataset gets its own threshold grid over its own score range, as in the other
+		// builders.
+		double[] min = new double[bootstrap.size()];
+		double[] delta = new double[bootstrap.size()];
+		for (int l = 0; l < bootstrap.size(); l++) {
+			min[l] = getMin(bootstrap.get(l));
+			delta[l] = (getMax(bootstrap.get(l)) - min[l]) / (numThresholds - 1);
 		}
-
-		// All datasets share one threshold grid over their combined score range.
-		double delta = (max - min) / (numThresholds - 1);
 
 		ArrayList<Curve> curves = new ArrayList<Curve>();
 		Point point;
@@ -624,7 +617,7 @@ public class ReceiverOperatingCharacteristicData {
 								.size(); k++) {
 
 							if (bootstrap.get(l).get(j).values.get(k) >= i
-									* delta + min) {
+									* delta[l] + min[l]) {
 								rocfmrLocal.get(l).add(1);
 								fmr_hat.set(l, fmr_hat.get(l) + 1.0);
 							} else
@@ -639,7 +632,7 @@ public class ReceiverOperatingCharacteristicData {
 								.size(); k++) {
 
 							if (bootstrap.get(l).get(j).values.get(k) < i
-									* delta + min) {
+									* delta[l] + min[l]) {
 								rocfnmrLocal.get(l).add(1);
 
 								fnmr_hat.set(l, fnmr_hat.get(l) + 1.0);

@@ -122,7 +122,6 @@ public class EditSamples_ROC extends JDialog {
 				table.setValueAt(f.getPath(), table.getSelectedRow(), 0);
 			}			
 			table.setValueAt(column, table.getSelectedRow(), 1);
-			table.setValueAt(threshold, table.getSelectedRow(), 2);
 
 			// Hidden rather than disposed, so the same instance can be shown again.
 			dia.setVisible(false);

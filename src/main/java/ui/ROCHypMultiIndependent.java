@@ -377,8 +377,8 @@ public class ROCHypMultiIndependent
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			if (ROCHypMultiIndependent.this.fcEdit == null)                 
-				ROCHypMultiIndependent.this.fcEdit = new Edit4MultiROCs(ROCHypMultiIndependent.this.table);
+			// The dialog reads the selected row when it is built, so each click builds a new one.
+			ROCHypMultiIndependent.this.fcEdit = new Edit4MultiROCs(ROCHypMultiIndependent.this.table);
 			ROCHypMultiIndependent.this.fcEdit.setVisible(true);
 		}
 	}

@@ -251,6 +251,8 @@ public class ROCHypMultiPaired
             rocsOriginal = roc1.getOriginalSingle();
             
             ArrayList<ReceiverOperatingCharacteristicData.Point> p = roc1.get_p();
+            // Rows of an earlier bootstrap are cleared before the new ones are added.
+            model_p.setRowCount(0);
 			for (int i = 0; i < p.size(); i++) {		
 				Object rowData[] = new Object[4];
 				rowData[0] = Integer.toString(i);				

@@ -25,6 +25,18 @@ import javax.swing.SwingUtilities;
 /** Test helper: finds windows and components by their text and drives them as a user would. */
 public class Gui {
 
+	/** What the event thread threw since the last closeAll(). */
+	private static final List<Throwable> thrown = new ArrayList<>();
+
+	static {
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			e.printStackTrace();
+			synchronized (thrown) {
+				thrown.add(e);
+			}
+		});
+	}
+
 	/** Runs r on the event thread without waiting, then waits until that thread is idle. */
 	public static void later(Runnable r) {
 		SwingUtilities.invokeLater(r);
@@ -238,9 +250,14 @@ public class Gui {
 		return new File("src/test/resources/" + name).getAbsoluteFile();
 	}
 
-	/** Closes every window; tests call it when they end. */
+	/** Closes every window and fails if a listener threw meanwhile; tests call it when they end. */
 	public static void closeAll() {
 		for (Window w : Window.getWindows()) later(w::dispose);
+		synchronized (thrown) {
+			List<Throwable> seen = new ArrayList<>(thrown);
+			thrown.clear();
+			if (!seen.isEmpty()) throw new AssertionError("the event thread threw " + seen.get(0), seen.get(0));
+		}
 	}
 
 	public static void sleep(long ms) {
