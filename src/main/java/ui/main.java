@@ -161,12 +161,22 @@ public class main extends JFrame {
 		mi = new JMenuItem("One Sample");
 		submu.add(mi);
 		mi.addActionListener(new actionEe1());
-		mi = new JMenuItem("Two Samples");
-		submu.add(mi);
+		submu_two = new JMenu("Two Samples");
+		submu.add(submu_two);
+		mi = new JMenuItem("Independent Samples");
+		submu_two.add(mi);
 		mi.addActionListener(new actionEe2());
-		mi = new JMenuItem("Three or more Samples");
-		submu.add(mi);
+		mi = new JMenuItem("Paired Samples");
+		submu_two.add(mi);
+		mi.addActionListener(new actionEe2P());
+		submu_two = new JMenu("Three or more Samples");
+		submu.add(submu_two);
+		mi = new JMenuItem("Independent Samples");
+		submu_two.add(mi);
 		mi.addActionListener(new actionEe3());
+		mi = new JMenuItem("Paired Samples");
+		submu_two.add(mi);
+		mi.addActionListener(new actionEe3P());
 		
 		mu = new JMenu("FTE");
 		mu.setMnemonic(KeyEvent.VK_E);
@@ -494,11 +504,25 @@ public class main extends JFrame {
 
 	class actionEe2 implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			new ROCTwoEER(main.this, false);
+		}
+	}
+
+	class actionEe2P implements ActionListener {
+		public void actionPerformed(ActionEvent e) {
+			new ROCTwoEER(main.this, true);
 		}
 	}
 
 	class actionEe3 implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			new ROCMultiEER(main.this, false);
+		}
+	}
+
+	class actionEe3P implements ActionListener {
+		public void actionPerformed(ActionEvent e) {
+			new ROCMultiEER(main.this, true);
 		}
 	}
 
