@@ -17,7 +17,7 @@ public class CopyOfEx2_14 {
   /**
    * The location of the raw data.
    */
-  private static final String XM2VTS = "/Users/jdoe/work/PRESS2/TestCases/XM2VTS/XM2VTS.scores";
+  private static final String XM2VTS = "../../TestCases/XM2VTS/XM2VTS.scores";
   
   public static void main(String[] args) throws IOException {
 

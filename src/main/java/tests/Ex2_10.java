@@ -12,7 +12,7 @@ public class Ex2_10 {
   /**
    * The location of the raw data.
    */
-  private static final String XM2VTS = "/home/rroe/TestCases/XM2VTS/XM2VTS.scores";
+  private static final String XM2VTS = "../../TestCases/XM2VTS/XM2VTS.scores";
   
   public static void main(String[] args) throws IOException {
 

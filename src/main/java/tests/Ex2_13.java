@@ -12,7 +12,7 @@ public class Ex2_13 {
   /**
    * The location of the raw data.
    */
-  private static final String XM2VTS = "/Users/jdoe/work/PRESS/TestCases/XM2VTS/XM2VTS.scores";
+  private static final String XM2VTS = "../../TestCases/XM2VTS/XM2VTS.scores";
   
   public static void main(String[] args) throws IOException {
 

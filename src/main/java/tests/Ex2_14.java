@@ -17,8 +17,8 @@ public class Ex2_14 {
   /**
    * The location of the raw data.
    */
-  private static final String XM2VTS = "/Users/jdoe/work/PRESS/TestCases/XM2VTS/XM2VTS.scores";
-  private static final String NISTFACEC= "/Users/jdoe/work/PRESS/TestCases/SchuckersData/face_C_output.dat";
+  private static final String XM2VTS = "../../TestCases/XM2VTS/XM2VTS.scores";
+  private static final String NISTFACEC= "../../TestCases/SchuckersData/face_C_output.dat";
   
   public static void main(String[] args) throws IOException {
 

@@ -8,9 +8,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public class Ex2_20 {
-  private static final String XM2VTS = "/Users/jdoe/work/PRESS2/TestCases/XM2VTS/XM2VTS.scores";
-  private static final String g1 = "/Users/jdoe/work/PRESS2/TestCases/BANCA/G_g1.scores";
-  private static final String g2 = "/Users/jdoe/work/PRESS2/TestCases/BANCA/G_g2.scores";
+  private static final String XM2VTS = "../../TestCases/XM2VTS/XM2VTS.scores";
+  private static final String g1 = "../../TestCases/BANCA/G_g1.scores";
+  private static final String g2 = "../../TestCases/BANCA/G_g2.scores";
 
   public static void main(String[] args) throws IOException {
     FalseNonMatchData[] fnmr = new FalseNonMatchData[3];

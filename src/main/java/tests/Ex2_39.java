@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public class Ex2_39 {
-  private static final String G_g2 = "/Users/jdoe/work/PRESS2/TestCases/BANCA/G_g2.scores";
+  private static final String G_g2 = "../../TestCases/BANCA/G_g2.scores";
 
   public static void main(String[] args) throws IOException {
     

@@ -13,11 +13,10 @@ import java.io.IOException;
 public class Ex2_40{
 	
 	/**
-	 * An absolute path, unlike the relative paths in the other examples, so this runs only on a
-	 * machine where that directory exists.
+	 * Relative, as in the other examples: run from two levels below the folder holding TestCases.
 	 */
 	private static final String G_g2 = 
-		"/Users/user/work/PRESS2/TestCases/BANCA/G_g2.scores";
+		"../../TestCases/BANCA/G_g2.scores";
 	
 	/**
 	 * Implement <code>Example 2.40</code>.
