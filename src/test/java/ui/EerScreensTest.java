@@ -42,13 +42,7 @@ class EerScreensTest {
 
 	/** Adds the files at column 3 as rows, fills the fields and runs; returns the p-value shown. */
 	static double runMulti(Component w, String... files) {
-		Gui.click(w, "ADD SAMPLE");
-		Window d = Gui.window("Add New Samples");
-		for (String file : files) {
-			select(d, "SELECT FILE", file);
-			Gui.click(d, "ADD NEW SAMPLE");
-		}
-		Gui.click(d, "CLOSE");
+		RocScreensTest.addSamples(w, files);
 		Gui.later(() -> Gui.after(w, JTextField.class, "THRESHOLDS").setText("20"));
 		Gui.later(() -> Gui.after(w, JTextField.class, "T").setText("8"));
 		Gui.later(() -> Gui.after(w, JTextField.class, "ALPHA").setText("0.05"));

@@ -39,7 +39,7 @@ class RocScreensTest {
 		Gui.click(w, "Theta/Radial-Diff. Graph");
 	}
 
-	/** Adds the files at column 3 through the screen's "Add New Samples" dialog and loads them. */
+	/** Adds the files at column 3 through the screen's "Add New Samples" dialog. */
 	static void addSamples(Component w, String... files) {
 		Gui.click(w, "ADD SAMPLE");
 		Window d = Gui.window("Add New Samples");
@@ -48,7 +48,6 @@ class RocScreensTest {
 			Gui.click(d, "ADD NEW SAMPLE");
 		}
 		Gui.click(d, "CLOSE");
-		Gui.click(w, "LOAD DATA");
 	}
 
 	/** Fills thresholds, angles and alpha, runs BOOTSTRAP and returns the result table. */
@@ -124,6 +123,7 @@ class RocScreensTest {
 		// c100.scores is c.scores with its scores times 100: the same ROC, so the same decision
 		Window w2 = open("Hyp Testing for Three or More Paired ROC's", "ROC", "Three or More Paired Samples");
 		addSamples(w2, "a.scores", "b.scores", "c100.scores");
+		Gui.click(w2, "LOAD DATA");
 		JTable p2 = bootstrap(w2);
 		assertEquals("yes", p2.getValueAt(0, 3), "p " + p2.getValueAt(0, 2));
 	}
