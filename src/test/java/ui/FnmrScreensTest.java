@@ -52,7 +52,7 @@ class FnmrScreensTest {
 	 * Removes the screen's example rows, then adds rows through its "Add New Samples" dialog, each
 	 * file at column 3, and loads them.
 	 */
-	static void addSamples(Component w, Double threshold, String... files) {
+	static void addSamples(Component w, double threshold, String... files) {
 		JTable table = Gui.nth(w, JTable.class, 0);
 		while (table.getRowCount() > 0) {
 			Gui.later(() -> table.setRowSelectionInterval(0, 0));
@@ -62,7 +62,7 @@ class FnmrScreensTest {
 			Gui.click(w, "ADD SAMPLE");
 			Window d = Gui.window("Add New Samples");
 			select(d, "SELECT FILE", file);
-			if (threshold != null) Gui.type(d, threshold, "Threshold");
+			Gui.type(d, threshold, "Threshold");
 			Gui.click(d, "ADD NEW SAMPLE");
 			Gui.click(d, "CLOSE");
 		}

@@ -52,24 +52,6 @@ public class Gui {
 		}
 	}
 
-	public static <T> T onEdt(java.util.concurrent.Callable<T> c) {
-		Object[] out = new Object[1];
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					out[0] = c.call();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) out[0];
-		return t;
-	}
-
 	private static String title(Window w) {
 		if (w instanceof Frame) return ((Frame) w).getTitle();
 		if (w instanceof Dialog) return ((Dialog) w).getTitle();
