@@ -427,8 +427,8 @@ public class FalseNonMatchData {
 		double N_G = N_G();
 		
 		// Requires at least 10 expected values of each outcome. Example: N_G 200 and pie_hat 0.04
-		// give 8, so this returns false.
-		if ((N_G * pie_hat >= 10) && (N_G * (1.0-pie_hat)>=10)) 
+		// give 8, so this returns false. The products are counts, rounded so that exactly 10 passes.
+		if ((Math.round(N_G * pie_hat) >= 10) && (Math.round(N_G * (1.0-pie_hat))>=10)) 
 			return true;
 		else 
 			return false;
@@ -499,8 +499,8 @@ public class FalseNonMatchData {
 		double N_G1 = fnmr1.N_G();
 		double N_G2 = fnmr2.N_G();
 		
-		if ((N_G1 * pie_hat1 >= 10) && (N_G1 * (1.0-pie_hat1)>=10) 
-				&& (N_G2 * pie_hat2 >= 10) && (N_G2 * (1.0-pie_hat2)>=10)) 
+		if ((Math.round(N_G1 * pie_hat1) >= 10) && (Math.round(N_G1 * (1.0-pie_hat1))>=10) 
+				&& (Math.round(N_G2 * pie_hat2) >= 10) && (Math.round(N_G2 * (1.0-pie_hat2))>=10)) 
 			return true;
 		else 
 			return false;
@@ -1023,8 +1023,8 @@ public class FalseNonMatchData {
 		double N_G1 = fnmr1.N_G();
 		double N_G2 = fnmr2.N_G();  //N_G1 has to be equal to N_G2
 		
-		if ((N_G1 * pie_hat1 >= 10) && (N_G1 * (1.0-pie_hat1)>=10) 
-				&& (N_G2 * pie_hat2 >= 10) && (N_G2 * (1.0-pie_hat2)>=10)) 
+		if ((Math.round(N_G1 * pie_hat1) >= 10) && (Math.round(N_G1 * (1.0-pie_hat1))>=10) 
+				&& (Math.round(N_G2 * pie_hat2) >= 10) && (Math.round(N_G2 * (1.0-pie_hat2))>=10)) 
 			return true;
 		else 
 			return false;
@@ -1627,11 +1627,10 @@ public class FalseNonMatchData {
 			}
 			
 			int numSubject = fnmrs[0].n();
-			// The observation count is taken from the first subject of the first group. Every
-			// subject in every group must have at least numD observations.
-			int numD = fnmrs[0].Y.get(0).length;
 			
 			for (int s=0; s<numSubject; s++){
+				// The observation count is that of subject s, which is the same in every group.
+				int numD = fnmrs[0].Y.get(s).length;
 				for (int d=0; d<numD; d++){
 					long seed = r.nextLong();
 					Random rd = new Random(seed);					

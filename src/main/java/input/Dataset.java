@@ -172,7 +172,7 @@ public class Dataset {
 
         Double d = row.get(column - 1 - 2);
         
-        if (d > threshhold) {
+        if (d >= threshhold) {
           fmr.addFalseMatch();
         } else {
           fmr.addTrueNonMatch();

@@ -11,9 +11,8 @@ public class Ex2_34 {
   
   public static void main(String[] args) throws IOException {
     
-    // Arguments come in triples of file, column and threshold. No arguments also passes this check
-    // and gives an empty array.
-    if ((args.length % 3) != 0) {
+    // Arguments come in triples of file, column and threshold, at least one triple.
+    if (args.length == 0 || (args.length % 3) != 0) {
       System.err.println("Usage: Ex2_34 file1 colum1 threshhold1 file2 column2  threshhold2 ...");
       return;
     }

@@ -15,6 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.text.DefaultFormatter;
 
 /**
  * Window that collects alpha, beta, epsilon_0 and the alternative epsilon, and shows the sample
@@ -92,8 +93,11 @@ public class FTEPowerCalculation implements PropertyChangeListener {
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}
 
+	// A plain DefaultFormatter, as FTESampleSize's unset formats give, shows and edits the value as
+	// it is; one built from the value would round it to one decimal while it is edited.
 	private JFormattedTextField field(double value) {
-		JFormattedTextField f = new JFormattedTextField(new Double(value));
+		JFormattedTextField f = new JFormattedTextField(new DefaultFormatter());
+		f.setValue(new Double(value));
 		f.setColumns(6);
 		f.addPropertyChangeListener("value", this);
 		return f;

@@ -24,6 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.text.DefaultFormatter;
 
 import roc.ReceiverOperatingCharacteristicData;
 
@@ -94,8 +95,11 @@ public class ROCTwoEER implements PropertyChangeListener
 		frm.setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
 	}
 
+	// A plain DefaultFormatter, as the other screens' unset formats give, shows and edits the value
+	// as it is; one built from the value would round it to one decimal while it is edited.
 	private JFormattedTextField field(Object value) {
-		JFormattedTextField f = new JFormattedTextField(value);
+		JFormattedTextField f = new JFormattedTextField(new DefaultFormatter());
+		f.setValue(value);
 		f.setColumns( 8 );
 		f.addPropertyChangeListener("value", this );
 		return f;

@@ -59,6 +59,19 @@ class ExamplesTest {
 	}
 
 	@Test
+	void fnmrLargeSampleRuleTakesACountOfExactlyTen() throws Exception {
+		// 18 false non-matches and 10 matches in 28 attempts
+		String out = run(CLASSES, "Ex2_10");
+		assertTrue(out.contains("z-score = "), out);
+	}
+
+	@Test
+	void exampleWithoutArgumentsPrintsItsUsage() throws Exception {
+		String out = run(CLASSES, "Ex2_34");
+		assertTrue(out.startsWith("Usage: Ex2_34") && !out.contains("NaN"), out);
+	}
+
+	@Test
 	void fnmrTwoSamples() throws Exception {
 		interval(run(CLASSES, "Ex2_14"));
 	}

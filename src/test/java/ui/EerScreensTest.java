@@ -9,6 +9,7 @@ import static ui.FnmrScreensTest.select;
 import java.awt.Component;
 import java.awt.Window;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -65,6 +66,14 @@ class EerScreensTest {
 		assertTrue(ci[0] < ci[1] && ci[1] < 0, ci[0] + " - " + ci[1]);
 		Gui.type(w, 1.5, "ALPHA ");
 		assertEquals("Alpha should between 0 and 1!", Gui.message());
+	}
+
+	@Test
+	void alphaReadsAsSetWhileEdited() {
+		Window w = open("Confidence Interval and Hypothesis Testing for Two Independent EER's", "EER", "EER Methods",
+				"Two Samples", "Independent Samples");
+		Gui.type(w, 0.05, "ALPHA ");
+		assertEquals("0.05", Gui.focusedText(Gui.after(w, JFormattedTextField.class, "ALPHA ")));
 	}
 
 	@Test

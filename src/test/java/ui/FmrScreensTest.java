@@ -31,8 +31,17 @@ class FmrScreensTest {
 		Component ci = Gui.tab(w, "Confidence Interval");
 		Gui.click(ci, "LARGE SAMPLE");
 		double[] ab = interval(Gui.textAfter(ci, "LARGE SAMPLE", "CI Value: "));
-		// nu hat is 139 false matches in 380 impostor decisions
-		assertTrue(ab[0] < 139 / 380.0 && 139 / 380.0 < ab[1], ab[0] + " -- " + ab[1]);
+		// nu hat is 157 false matches in 380 impostor decisions
+		assertTrue(ab[0] < 157 / 380.0 && 157 / 380.0 < ab[1], ab[0] + " -- " + ab[1]);
+	}
+
+	@Test
+	void oneSampleCountsAScoreEqualToTheThresholdAsAMatch() {
+		Window w = open("FMR One Sample Algorithm", "FMR", "FMR Methods", "One Sample");
+		load(w, "a.scores");
+		Gui.type(w, 0.47, "Threshold");
+		// 40 of the 380 impostor scores are 0.47 or more, 8 of them exactly 0.47
+		assertEquals("0.1053", Gui.textAfter(w, "Threshold"));
 	}
 
 	@Test
@@ -42,8 +51,8 @@ class FmrScreensTest {
 		Component ci = Gui.tab(w, "Confidence Interval");
 		Gui.click(ci, "BOOTSTRAP");
 		double[] ab = interval(Gui.textAfter(ci, "GET BOOTSTRAP GRAPHIC", "CI Value: "));
-		// the difference of the two rates is 0.3658 - 0.0553 = 0.3105
-		assertTrue(ab[0] < 0.3105 && 0.3105 < ab[1] && ab[0] > 0, ab[0] + " -- " + ab[1]);
+		// the difference of the two rates is 0.4132 - 0.0605 = 0.3526
+		assertTrue(ab[0] < 0.3526 && 0.3526 < ab[1] && ab[0] > 0, ab[0] + " -- " + ab[1]);
 	}
 
 	@Test
@@ -99,7 +108,7 @@ class FmrScreensTest {
 		// threshold, m diamond, n diamond, alpha
 		Gui.fill(w, 0.5, 1, 20, 0.05);
 		Gui.click(w, "Calculate");
-		// nu hat 21/380 with N = N diamond = 380: 0.0553 -+ 1.96 * sqrt(0.0553 * 0.9447 * 2 / 380)
-		assertEquals("0.0228 -- 0.0878", Gui.textAfter(w, "Prediction Intervals: "));
+		// nu hat 23/380 with N = N diamond = 380: 0.0605 -+ 1.96 * sqrt(0.0605 * 0.9395 * 2 / 380)
+		assertEquals("0.0266 -- 0.0944", Gui.textAfter(w, "Prediction Intervals: "));
 	}
 }

@@ -131,6 +131,16 @@ class FnmrScreensTest {
 	}
 
 	@Test
+	void threeOrMorePairedRandomizationWithUnequalAttemptCounts() {
+		Window w = open("FNMR Three or More Paired Samples", "FNMR", "FNMR Methods", "Three or more Samples",
+				"Paired Samples");
+		// the first subject, u0, has 6 attempts and u1 has 2
+		addSamples(w, 0.6, "unequal.scores", "unequal.scores", "unequal.scores");
+		Gui.click(w, "RANDOMIZATION");
+		assertEquals(1.0, number(Gui.textAfter(w, "GET RANDOMIZATION GRAPHIC", "P-Value:")));
+	}
+
+	@Test
 	void sampleSize() {
 		Window w = open("FNMR Sample Size Calculation", "FNMR", "Calculation", "Sample Size");
 		// alpha, pi, rho, m_bar; the margin of error keeps its first choice, 0.01

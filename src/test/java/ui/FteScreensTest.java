@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Window;
 
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -121,6 +122,7 @@ class FteScreensTest {
 		Gui.fill(w, 0.05, 0.1, 0.1, 0.05);
 		Gui.click(w, "Calculate");
 		assertEquals("239", Gui.textAfter(w, "Sample Size (n): "));
+		assertEquals("0.05", Gui.focusedText(Gui.nth(w, JFormattedTextField.class, 0)));
 		Gui.fill(w, 1.5);
 		assertEquals("The number must be between 0 and 1!", Gui.message());
 	}

@@ -145,6 +145,15 @@ public class Gui {
 		later(() -> f.setValue(value));
 	}
 
+	/** Gives the field the keyboard focus, as a click into it would, and returns the text it shows. */
+	public static String focusedText(JFormattedTextField f) {
+		later(f::requestFocusInWindow);
+		for (int i = 0; i < 400 && !f.isFocusOwner(); i++) sleep(50);
+		idle();
+		if (!f.isFocusOwner()) throw new AssertionError("the field took no focus");
+		return f.getText();
+	}
+
 	/**
 	 * Types values into the screen's formatted fields (spinners' own fields left out), in their order
 	 * on screen; a null leaves that field as it is.
