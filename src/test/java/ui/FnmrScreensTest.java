@@ -128,13 +128,7 @@ class FnmrScreensTest {
 		addSamples(w, 0.6, "a.scores", "b.scores", "c.scores");
 		Gui.click(w, "RANDOMIZATION");
 		assertTrue(number(Gui.textAfter(w, "GET RANDOMIZATION GRAPHIC", "P-Value:")) < 0.05);
-	}
-
-	@Test
-	void threeOrMorePairedRandomizationWithUnequalAttemptCounts() {
-		Window w = open("FNMR Three or More Paired Samples", "FNMR", "FNMR Methods", "Three or more Samples",
-				"Paired Samples");
-		// the first subject, u0, has 6 attempts and u1 has 2
+		// unequal attempt counts: the first subject, u0, has 6 attempts and u1 has 2
 		addSamples(w, 0.6, "unequal.scores", "unequal.scores", "unequal.scores");
 		Gui.click(w, "RANDOMIZATION");
 		assertEquals(1.0, number(Gui.textAfter(w, "GET RANDOMIZATION GRAPHIC", "P-Value:")));
