@@ -147,8 +147,10 @@ public class Gui {
 
 	/** Gives the field the keyboard focus, as a click into it would, and returns the text it shows. */
 	public static String focusedText(JFormattedTextField f) {
-		later(f::requestFocusInWindow);
-		for (int i = 0; i < 400 && !f.isFocusOwner(); i++) sleep(50);
+		for (int i = 0; i < 400 && !f.isFocusOwner(); i++) {
+			later(f::requestFocus);
+			sleep(50);
+		}
 		idle();
 		if (!f.isFocusOwner()) throw new AssertionError("the field took no focus");
 		return f.getText();
