@@ -32,10 +32,14 @@ public class Table8_2 {
 			return 0.6745;
 		if (Math.abs(percentile - 0.50) <= episilon)
 			return 0;
+		if (Math.abs(percentile - 0.25) <= episilon)
+			return -0.6745;
 		if (Math.abs(percentile - 0.20) <= episilon)
 			return -0.8416;
 		if (Math.abs(percentile - 0.10) <= episilon)
 			return -1.2816;
+		if (Math.abs(percentile - 0.05) <= episilon)
+			return -1.6449;
 		if (Math.abs(percentile - 0.0250) <= episilon)
 			return -1.9600;
 		if (Math.abs(percentile - 0.0200) <= episilon)

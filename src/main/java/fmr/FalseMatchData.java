@@ -1733,8 +1733,8 @@ public class FalseMatchData {
 			// hold the delta nu for this resample in e_nu[i]
 			e_nu[i] = e_sub_nu;
 
-			// count the resamples at least as large as the observed difference
-			if (e_sub_nu >= diff) {
+			// count the resamples at most as large as the observed difference
+			if (e_sub_nu <= diff) {
 				numGreaterEqual++;
 			}
 
@@ -1805,7 +1805,8 @@ public class FalseMatchData {
 		double nu_hat1 = fmr1.nu_hat();
 		double nu_hat2 = fmr2.nu_hat();
 		double diff = nu_hat1 - nu_hat2;
-		e_nu[0] = diff;
+		// the original sample's error, centred like the resamples below
+		e_nu[0] = 0;
 		// indices for resampling
 		Random r = new Random();
 		int probeIndex, galleryIndex;

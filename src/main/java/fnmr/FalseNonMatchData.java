@@ -917,9 +917,7 @@ public class FalseNonMatchData {
 		}
 		
 		double numerator = sum;		
-		// N*N is evaluated in int arithmetic before widening to double, so it is exact only up to
-		// N = 46340.
-		double denominator = N*N;
+		double denominator = (double)N*N;
 		
 		return numerator/denominator;
 	}
@@ -1133,7 +1131,7 @@ public class FalseNonMatchData {
 			//the differences after resampling
 			double eb = fnmrData1.pie_hat_G() - fnmrData2.pie_hat_G() - delta;
 			e_pie[i] = eb;
-			if (eb <= delta)
+			if (eb >= delta)
 				count++;			
 		}
 		
@@ -1218,7 +1216,7 @@ public class FalseNonMatchData {
 			//the differences after resampling
 			double eb = fnmrData1.pie_hat_G() - fnmrData2.pie_hat_G();
 			e_pie[i] = eb;
-			if (eb <= delta)
+			if (eb >= delta)
 				count++;			
 		}
 		

@@ -2,6 +2,7 @@ package fnmr;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Iterator;
 
 /**
@@ -48,10 +49,8 @@ public class FalseNonMatchStream implements  Iterator<Capture> {
 	private final Capture getCaptureData()
 	{
 		Capture capture = null;
-		String separatorS = System.getProperty("line.separator");
-		// Only the first character of the platform line separator ends a record. A trailing '\n'
-		// from "\r\n" is skipped as leading whitespace on the next read.
-		int separator = separatorS.charAt(0);
+		// A '\n' ends a record on every platform; the '\r' of "\r\n" is skipped as whitespace.
+		int separator = '\n';
 		int c;
 		StringBuilder sid = new StringBuilder();
 
@@ -108,8 +107,8 @@ public class FalseNonMatchStream implements  Iterator<Capture> {
 			{
 				c = stream.read (); 
 			}
-			// The last record needs a trailing separator, or it is dropped.
-			if (c != separator)
+			// The end of input also ends the last record.
+			if (c != separator && c != -1)
 			{
 				return capture;
 			}
@@ -120,8 +119,7 @@ public class FalseNonMatchStream implements  Iterator<Capture> {
 			return capture;
 		} catch (IOException e)
 		{
-			e.printStackTrace();
-			return capture;
+			throw new UncheckedIOException(e);
 		}
 	}
 

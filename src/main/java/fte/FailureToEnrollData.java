@@ -141,9 +141,9 @@ public class FailureToEnrollData {
         double[] CI = new double[2];
 
         double epsilon_hat = epsilon_hat();
-        // Slot 0 holds the estimate itself, not a centred difference like the other slots, and it
-        // takes part in the percentiles. e_epsilon must hold at least M values.
-        e_epsilon[0] = epsilon_hat;
+        // Slot 0 holds the original sample's centred error, 0, and takes part in the percentiles.
+        // e_epsilon must hold at least M values.
+        e_epsilon[0] = 0;
         for (int i = 1; i < M; i++) {
             FailureToEnrollData fte1 = new FailureToEnrollData();
             // A new unseeded Random per replicate, so the results cannot be reproduced from run to

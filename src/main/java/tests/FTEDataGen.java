@@ -37,18 +37,16 @@ public class FTEDataGen {
 			data[indices[i]]=1;
 		}
 
-		BufferedWriter out;
-		try{
-			out=new BufferedWriter(new FileWriter(FTEFilename));
+		try(BufferedWriter out=new BufferedWriter(new FileWriter(FTEFilename))){
 			for(int i=0;i<numData;i++)
 			{
 				// 48 is the character code of '0', so each line holds '0' or '1'.
 				out.write(48+data[i]);
 				out.write('\n');
 			}
-			out.close();
 		} catch (IOException e1) {
-
+			System.err.println("Cannot write "+FTEFilename+": "+e1.getMessage());
+			System.exit(1);
 		}
 
 	}

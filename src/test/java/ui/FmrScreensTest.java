@@ -45,7 +45,7 @@ class FmrScreensTest {
 	}
 
 	@Test
-	void twoIndependentBootstrapInterval() {
+	void twoIndependentBootstrapIntervalAndTest() {
 		Window w = open("FMR Two Independent Samples", "FMR", "FMR Methods", "Two Samples", "Independent Samples");
 		loadTwo(w, "b.scores", "a.scores", 0.5);
 		Component ci = Gui.tab(w, "Confidence Interval");
@@ -53,6 +53,10 @@ class FmrScreensTest {
 		double[] ab = interval(Gui.textAfter(ci, "GET BOOTSTRAP GRAPHIC", "CI Value: "));
 		// the difference of the two rates is 0.4132 - 0.0605 = 0.3526
 		assertTrue(ab[0] < 0.3526 && 0.3526 < ab[1] && ab[0] > 0, ab[0] + " -- " + ab[1]);
+		// the test asks whether the first rate is the lower one, as the paired tests do; here it is not
+		Component ht = Gui.tab(w, "Hypothesis Test");
+		Gui.click(ht, "BOOTSTRAP");
+		assertTrue(number(Gui.textAfter(ht, "GET BOOTSTRAP GRAPHIC", "P-Value: ")) > 0.5);
 	}
 
 	@Test

@@ -101,14 +101,18 @@ class FnmrScreensTest {
 	}
 
 	@Test
-	void twoPairedRandomizationAgreesWithTheLargeSampleTest() {
+	void twoPairedBootstrapAndRandomizationAgreeWithTheLargeSampleTest() {
 		Window w = open("FNMR Two Paired Samples", "FNMR", "FNMR Methods", "Two Samples", "Paired Samples");
 		loadTwo(w, "c.scores", "b.scores", 0.6);
 		Component ht = Gui.tab(w, "Hypothesis Test");
 		Gui.click(ht, "LARGE SAMPLE");
-		double large = NormalDistribution.normcdf(number(Gui.textAfter(ht, "Z-Score:")));
+		// the upper tail, as in the independent tests: is the first rate the higher one?
+		double large = 1 - NormalDistribution.normcdf(number(Gui.textAfter(ht, "Z-Score:")));
 		Gui.click(ht, "RANDOMIZATION");
 		double p = number(Gui.textAfter(ht, "GET RANDOMIZATION GRAPHIC", "P-Value:"));
+		assertTrue(p > large / 2 && p < large * 2, p + " against " + large);
+		Gui.click(ht, "BOOTSTRAP");
+		p = number(Gui.textAfter(ht, "GET BOOTSTRAP GRAPHIC", "P-Value:"));
 		assertTrue(p > large / 2 && p < large * 2, p + " against " + large);
 	}
 
