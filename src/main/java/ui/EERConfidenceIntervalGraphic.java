@@ -107,7 +107,7 @@ import javax.swing.JPanel;
 			Vector<Integer> vYaxis = null;
 			int xStretch = 0;int yStretch = 0;
 
-			super.paintComponents(g);
+			super.paintComponent(g);
 
 			String label = null;
 			Dimension d = getSize();
@@ -150,7 +150,7 @@ import javax.swing.JPanel;
 
 			g.setColor(Color.black);
 
-			for (int i = 0; i < frequency.size() - 1; i++)
+			for (int i = 0; i < frequency.size(); i++)
 			{
 				// Each bin is drawn as four lines (left, right, base, top), xStepsize/6 pixels
 				// wide; a count of maxF reaches 5*yStepsize high.

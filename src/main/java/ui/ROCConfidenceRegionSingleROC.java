@@ -135,6 +135,8 @@ public class ROCConfidenceRegionSingleROC extends JFrame implements PropertyChan
 		// Graph button stays disabled until a run completes, so roc is set before the graph action
 		// reads it.
 		bt_g.setEnabled(false);
+		// Run needs a chosen file.
+		bt_run.setEnabled(false);
 		c.setLayout(new GridLayout(5,0));
 		c.add(p1);
 		c.add(p2);
@@ -175,6 +177,7 @@ public class ROCConfidenceRegionSingleROC extends JFrame implements PropertyChan
 		    if(!(f.getPath().equals(filepath)))
 		    	filepath=f.getPath();
 		    lbp.setText(f.getPath());
+		    bt_run.setEnabled(true);
 	    }
     }
 		
@@ -184,10 +187,11 @@ public class ROCConfidenceRegionSingleROC extends JFrame implements PropertyChan
 		{
 			try
 			{
-				FileInputStream fis = new FileInputStream(f);
+				Dataset dataset;
 				// The whole dataset is read before the stream is closed.
-				Dataset dataset = new Dataset(fis);
-				fis.close();
+				try (FileInputStream fis = new FileInputStream(f)) {
+					dataset = new Dataset(fis);
+				}
 				
 				// A new ROC object is built each run with the current M, replacing the previous
 				// result.

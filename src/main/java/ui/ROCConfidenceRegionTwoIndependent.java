@@ -173,6 +173,8 @@ public class ROCConfidenceRegionTwoIndependent extends JFrame
         // Both graph buttons read roc, which is null until a run completes, so they stay disabled
         // until then.
         bt_cg.setEnabled(false);
+        // Run needs both files chosen.
+        bt_run.setEnabled(false);
         bt_tg.setEnabled(false);
         // Zero rows means one column with as many rows as panels added.
         c.setLayout(new GridLayout(0, 1));
@@ -228,6 +230,7 @@ public class ROCConfidenceRegionTwoIndependent extends JFrame
                 filepath1 = f1.getPath();
             }
             lbp1.setText(f1.getPath());
+            bt_run.setEnabled(f2 != null);
             System.out.println("f1.path=" + f1.getPath());
         }
     }
@@ -249,6 +252,7 @@ public class ROCConfidenceRegionTwoIndependent extends JFrame
                 filepath2 = f2.getPath();
             }
             lbp2.setText(f2.getPath());
+            bt_run.setEnabled(f1 != null);
         }
     }
 
@@ -257,16 +261,13 @@ public class ROCConfidenceRegionTwoIndependent extends JFrame
         public void actionPerformed(ActionEvent e) {
             Dataset dta1, dta2;
             try {
-                FileInputStream fis1;
-                // Both files must be selected first; f1 and f2 stay null until a chooser is
-                // approved.
-                fis1 = new FileInputStream(f1);
-
-                dta1 = new Dataset(fis1);
-                fis1.close();
-                FileInputStream fis2 = new FileInputStream(f2);
-                dta2 = new Dataset(fis2);
-                fis2.close();
+                // Both files must be selected first; Run is enabled only then.
+                try (FileInputStream fis1 = new FileInputStream(f1)) {
+                    dta1 = new Dataset(fis1);
+                }
+                try (FileInputStream fis2 = new FileInputStream(f2)) {
+                    dta2 = new Dataset(fis2);
+                }
                 // A fresh result object per run, built with the current M, so the graphs always
                 // show the latest successful run.
                 roc = new ReceiverOperatingCharacteristicData(m_value);

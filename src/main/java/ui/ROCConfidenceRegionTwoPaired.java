@@ -199,6 +199,8 @@ public class ROCConfidenceRegionTwoPaired extends JFrame implements PropertyChan
 		bt_cg.addActionListener(new actionConfidenceRegionGraph());
         bt_tg.addActionListener(new actionThetaRadialDiffGraph());
 		bt_cg.setEnabled(false);
+		// Run needs both files chosen.
+		bt_run.setEnabled(false);
 		bt_tg.setEnabled(false);
 
 		// Pressing Enter in the window triggers Run ROC.
@@ -259,6 +261,7 @@ public class ROCConfidenceRegionTwoPaired extends JFrame implements PropertyChan
 				filepath1 = f1.getPath();
 			}			
 			lbp1.setText(f1.getPath());
+			bt_run.setEnabled(f2 != null);
 			System.out.println("f1.path="+f1.getPath());
 		}
 	}
@@ -280,6 +283,7 @@ public class ROCConfidenceRegionTwoPaired extends JFrame implements PropertyChan
 				filepath2 = f2.getPath();
 			}			
 			lbp2.setText(f2.getPath());
+			bt_run.setEnabled(f1 != null);
 		}
 	}
 
@@ -288,12 +292,13 @@ public class ROCConfidenceRegionTwoPaired extends JFrame implements PropertyChan
 			try {
 				// Both files must have been chosen before running. Each stream is closed as soon
 				// as its Dataset has been read.
-				FileInputStream fis1 = new FileInputStream(f1);
-				Dataset dataset1 = new Dataset(fis1);
-				fis1.close();
-				FileInputStream fis2 = new FileInputStream(f2);
-				Dataset dataset2 = new Dataset(fis2);
-				fis2.close();	
+				Dataset dataset1, dataset2;
+				try (FileInputStream fis1 = new FileInputStream(f1)) {
+					dataset1 = new Dataset(fis1);
+				}
+				try (FileInputStream fis2 = new FileInputStream(f2)) {
+					dataset2 = new Dataset(fis2);
+				}
 				// A new ROC object is built on every run, so each run uses the current M,
 				// thresholds, angles and alpha.
 				roc = new ReceiverOperatingCharacteristicData(m_value);

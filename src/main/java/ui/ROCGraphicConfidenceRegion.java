@@ -46,11 +46,8 @@ public class ROCGraphicConfidenceRegion extends JDialog {
 				int flag = fc.showSaveDialog(ROCGraphicConfidenceRegion.this);
 				if (flag == JFileChooser.APPROVE_OPTION) {
 					File f = fc.getSelectedFile();
-					try {
-						FileWriter fstream = new FileWriter(f);
-						final BufferedWriter out = new BufferedWriter(fstream);
+					try (BufferedWriter out = new BufferedWriter(new FileWriter(f))) {
 						myPane.save(out);
-						out.close();
 					} catch (Exception e) {
 						System.err.println("Error: " + e.getMessage());
 					}
@@ -213,7 +210,7 @@ public class ROCGraphicConfidenceRegion extends JDialog {
 		 * are scaled by the plot size from the last paint and are not flipped in y. If the panel
 		 * has not been painted yet, the scale is 0 - 20 = -20.
 		 */
-		public void save(BufferedWriter out) {
+		public void save(BufferedWriter out) throws IOException {
 			for (int k = 0; k < original.size(); k++) {
 				double dx1 = original.get(k).getX();
 				double dy1 = original.get(k).getY();
@@ -228,22 +225,18 @@ public class ROCGraphicConfidenceRegion extends JDialog {
 				int lowery = (int) (L.get(k).getY() * (yStretch - 20));
 				int upperx = (int) (U.get(k).getX() * (xStretch - 20));
 				int uppery = (int) (U.get(k).getY() * (yStretch - 20));
-				try {
-					out.write(Integer.toString(x1));
-					out.write(',');
-					out.write(Integer.toString(y1));
-					out.write(',');
-					out.write(Integer.toString(lowerx));
-					out.write(',');
-					out.write(Integer.toString(lowery));
-					out.write(',');
-					out.write(Integer.toString(upperx));
-					out.write(',');
-					out.write(Integer.toString(uppery));
-					out.write('\n');
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				out.write(Integer.toString(x1));
+				out.write(',');
+				out.write(Integer.toString(y1));
+				out.write(',');
+				out.write(Integer.toString(lowerx));
+				out.write(',');
+				out.write(Integer.toString(lowery));
+				out.write(',');
+				out.write(Integer.toString(upperx));
+				out.write(',');
+				out.write(Integer.toString(uppery));
+				out.write('\n');
 			}
 
 		}

@@ -56,12 +56,9 @@ public class ROCGraphicConfidenceRegionTwo extends JDialog
 						if (flag == JFileChooser.APPROVE_OPTION)
 						{
 							File f = fc.getSelectedFile();
-							try
+							try (BufferedWriter out = new BufferedWriter(new FileWriter(f)))
 							{
-								FileWriter fstream = new FileWriter(f);
-								BufferedWriter out = new BufferedWriter(fstream);
 								myPane.save(out);
-								out.close();
 							}
 							catch (Exception e)
 							{
@@ -286,7 +283,7 @@ public class ROCGraphicConfidenceRegionTwo extends JDialog
 		 * Writes one line per point as "x,y,lowerx,lowery,upperx,uppery". Values are pixel offsets
 		 * from the plot origin, with y measured upward rather than flipped as on screen.
 		 */
-		public void save(BufferedWriter out)
+		public void save(BufferedWriter out) throws IOException
 		{
 			double dx1, dy1;
 			int x1, y1;
@@ -313,22 +310,18 @@ public class ROCGraphicConfidenceRegionTwo extends JDialog
 					int upperx = (int) (Uarray.get(i).get(k).getX() * (xStretch - 20));
 					int uppery = (int) (Uarray.get(i).get(k).getY() * (yStretch - 20));
 
-					try {
-						out.write(Integer.toString(x1));
-						out.write(',');
-						out.write(Integer.toString(y1));
-						out.write(',');
-						out.write(Integer.toString(lowerx));
-						out.write(',');
-						out.write(Integer.toString(lowery));
-						out.write(',');
-						out.write(Integer.toString(upperx));
-						out.write(',');
-						out.write(Integer.toString(uppery));
-						out.write('\n');
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					out.write(Integer.toString(x1));
+					out.write(',');
+					out.write(Integer.toString(y1));
+					out.write(',');
+					out.write(Integer.toString(lowerx));
+					out.write(',');
+					out.write(Integer.toString(lowery));
+					out.write(',');
+					out.write(Integer.toString(upperx));
+					out.write(',');
+					out.write(Integer.toString(uppery));
+					out.write('\n');
 				}
 			}
 	}

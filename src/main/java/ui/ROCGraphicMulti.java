@@ -86,7 +86,7 @@ public class ROCGraphicMulti extends JDialog
       int  yStretch = 0;
 
       public void paintComponent(Graphics g) {
-         super.paintComponents(g);
+         super.paintComponent(g);
          Dimension d = getSize();
          //compute scalings
          xStretch = d.width - 200;

@@ -50,7 +50,7 @@ public class ROCGraphicMultiF extends JDialog
       		}//for i
    		int  xStretch = 0;
    		int  yStretch = 0;
-        super.paintComponents(g);
+        super.paintComponent(g);
         String label = null;
         Dimension d = getSize();
         //compute scalings

@@ -20,6 +20,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -444,14 +445,14 @@ public class ROCHypMultiIndependent
     				this.columns.add(new Integer(Integer.parseInt(String.valueOf(this.table.getValueAt(i, 1)))));
     				fis.close();
     			}
-    			// A missing file skips these lines, so bootstrap stays disabled if it was before.
+    			// A missing file skips these lines, so bootstrap stays disabled.
     			this.bt_bs.setEnabled(true);
     			this.bs_msp.setEnabled(true);
     			
 		} 
     		catch (FileNotFoundException e) 
 		{
-			e.printStackTrace();
+			JOptionPane.showMessageDialog(this.frm, e.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 		}
     }
     
@@ -475,6 +476,11 @@ public class ROCHypMultiIndependent
 	{
 		public void tableChanged(TableModelEvent e)
 		{
+			// Results listed below come through here too; only a change of the samples makes
+			// the loaded data stale, so that it must be loaded again.
+			if (e.getSource() != ROCHypMultiIndependent.this.table.getModel())
+				return;
+			ROCHypMultiIndependent.this.StuffClose();
 			// Loading needs at least 3 samples
 			if (ROCHypMultiIndependent.this.table.getRowCount() >= 3) 
 			{

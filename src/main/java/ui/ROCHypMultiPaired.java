@@ -20,6 +20,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -346,7 +347,7 @@ public class ROCHypMultiPaired
 
     /**
      * Rebuilds datasets and columns from the table. Entry i of each list belongs to table row i. A
-     * missing file is only printed; it leaves the lists partly filled and BOOTSTRAP off.
+     * missing file is shown to the user; it leaves the lists partly filled and BOOTSTRAP off.
      */
     public void ROC_3orMoreS() throws IOException{
     	try{
@@ -367,7 +368,7 @@ public class ROCHypMultiPaired
             bt_bs.setEnabled(true);
             bs_msp.setEnabled(true);
     	} catch (FileNotFoundException e) {
-    		e.printStackTrace();
+    		JOptionPane.showMessageDialog(frm, e.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
     	}
     }
     
@@ -388,6 +389,11 @@ public class ROCHypMultiPaired
 
     class TMListener implements TableModelListener{
         public void tableChanged(TableModelEvent e) {
+            // Results listed below come through here too; only a change of the samples makes
+            // the loaded data stale, so that it must be loaded again.
+            if (e.getSource() != table.getModel())
+                return;
+            StuffClose();
             // Three is the least number of samples this test takes.
             if(table.getRowCount()>=3){
                 bt_load.setEnabled(true);

@@ -72,6 +72,8 @@ public class ROCSingleEER extends JFrame implements PropertyChangeListener
 		frm = new JFrame( "Confidence Interval and Hypothesis Testing for Single EER" );
 		bt_sf = new JButton("Select File");
 		bt_run = new JButton("Run");
+		// Run needs a chosen file.
+		bt_run.setEnabled(false);
 		bt_close=new JButton("CLOSE");
 		lbp = new JLabel("Please select the file");
 		lbc = new JLabel("Column ");
@@ -219,6 +221,7 @@ public class ROCSingleEER extends JFrame implements PropertyChangeListener
                   filepath=f.getPath();
 
                 lbp.setText( f.getPath() );
+                bt_run.setEnabled(true);
           }
         
 }   /*method end*/
@@ -228,9 +231,10 @@ public class ROCSingleEER extends JFrame implements PropertyChangeListener
         	try {
 				// Reads the whole file once per run, so a file replaced on disk is picked up on
 				// the next run.
-				FileInputStream fis = new FileInputStream( f );
-				Dataset dataset = new Dataset(fis);
-				fis.close();
+				Dataset dataset;
+				try (FileInputStream fis = new FileInputStream( f )) {
+					dataset = new Dataset(fis);
+				}
 				
 				roc=new ReceiverOperatingCharacteristicData(m_value);
 				roc.EER4SingleROC(column, dataset, num_thred, alpha_v, num_angle, 0.05);

@@ -55,6 +55,8 @@ public class ROCTwoEER implements PropertyChangeListener
 		bt_sf1 = new JButton("Select File 1");
 		bt_sf2 = new JButton("Select File 2");
 		bt_run = new JButton("Run");
+		// Run needs both files chosen.
+		bt_run.setEnabled(false);
 		bt_close = new JButton("CLOSE");
 		lbp1 = new JLabel("Please select the first file ");
 		lbp2 = new JLabel("Please select the second file ");
@@ -123,6 +125,7 @@ public class ROCTwoEER implements PropertyChangeListener
 					f2 = fc.getSelectedFile();
 					lbp2.setText( f2.getPath() );
 				}
+				bt_run.setEnabled(f1 != null && f2 != null);
 			}
 		}
 	}

@@ -1,13 +1,18 @@
 package ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ui.FnmrScreensTest.number;
 import static ui.FnmrScreensTest.open;
 import static ui.FnmrScreensTest.select;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
@@ -52,9 +57,41 @@ class EerScreensTest {
 	}
 
 	@Test
+	void oneSample() {
+		Window w = open("Confidence Interval and Hypothesis Testing for Single EER", "EER", "EER Methods", "One Sample");
+		assertFalse(RocScreensTest.enabled(w, "Run"), "Run before a file is chosen");
+		select(w, "Select File", "a.scores");
+		Gui.type(w, 20, "Number of Thresholds ");
+		Gui.type(w, 200, "M ");
+		Gui.type(w, 8, "Number of Angles ");
+		Gui.type(w, 0.05, "ALPHA ");
+		Gui.click(w, "Run");
+		Gui.window("BOOTSTRAP GRAPHIC");
+		String[] ab = Gui.textAfter(w, "Conf. Intv.").split("(?<=\\d)-");
+		assertTrue(Double.parseDouble(ab[0]) < Double.parseDouble(ab[1]), ab[0] + " - " + ab[1]);
+	}
+
+	@Test
+	void intervalGraphicDrawsItsLastBinAndClearsItsBackground() {
+		// ten values at 0 and ten at 29: the 30 bins are 1 wide, and the last one holds the 29s
+		ArrayList<Double> e = new ArrayList<>(Collections.nCopies(10, 0.0));
+		e.addAll(Collections.nCopies(10, 29.0));
+		Gui.later(() -> new EERConfidenceIntervalGraphic().setData(e));
+		Window w = Gui.window("EER Confidence Interval Single Independent");
+		Component plot = Gui.plot(w);
+		BufferedImage image = Gui.paint(plot, Color.WHITE);
+		int xStretch = plot.getWidth() - 200, yStretch = plot.getHeight() - 160;
+		int lastRightEdge = 110 + 30 * ((xStretch - 20) / 5) / 6;
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(lastRightEdge, yStretch + 30));
+		assertTrue(Gui.clearsItsPlot(w));
+	}
+
+	@Test
 	void twoIndependent() {
-		double[] ci = runTwo(open("Confidence Interval and Hypothesis Testing for Two Independent EER's", "EER",
-				"EER Methods", "Two Samples", "Independent Samples"));
+		Window w = open("Confidence Interval and Hypothesis Testing for Two Independent EER's", "EER", "EER Methods",
+				"Two Samples", "Independent Samples");
+		assertFalse(RocScreensTest.enabled(w, "Run"), "Run before the files are chosen");
+		double[] ci = runTwo(w);
 		assertTrue(ci[0] < ci[1] && ci[1] < 0, ci[0] + " - " + ci[1]);
 	}
 

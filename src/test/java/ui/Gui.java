@@ -1,10 +1,13 @@
 package ui;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -237,6 +240,31 @@ public class Gui {
 			sleep(50);
 		}
 		throw new AssertionError("no message shown");
+	}
+
+	/** The panel a graphic window draws on (its class MyPanel). */
+	public static Component plot(Window w) {
+		for (Component c : all(w))
+			if (c.getClass().getSimpleName().equalsIgnoreCase("MyPanel")) return c;
+		throw new AssertionError("no plot in " + title(w));
+	}
+
+	/** What c paints over an image filled with this colour, as a repaint over an old drawing. */
+	public static BufferedImage paint(Component c, Color under) {
+		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		later(() -> {
+			Graphics g = image.createGraphics();
+			g.setColor(under);
+			g.fillRect(0, 0, image.getWidth(), image.getHeight());
+			c.paint(g);
+		});
+		return image;
+	}
+
+	/** Whether a repaint of the window's plot clears what was drawn before. */
+	public static boolean clearsItsPlot(Window w) {
+		Color old = new Color(1, 2, 3);
+		return paint(plot(w), old).getRGB(1, 1) != old.getRGB();
 	}
 
 	public static File resource(String name) {

@@ -1,6 +1,7 @@
 package ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ui.FnmrScreensTest.open;
 import static ui.FnmrScreensTest.select;
@@ -8,6 +9,7 @@ import static ui.FnmrScreensTest.select;
 import java.awt.Component;
 import java.awt.Window;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -30,8 +32,13 @@ class RocScreensTest {
 		Gui.type(w, 0.05, "ALPHA ");
 	}
 
+	static boolean enabled(Component w, String button) {
+		return Gui.find(w, JButton.class, button).isEnabled();
+	}
+
 	static void runTwo(Window w) {
 		select(w, "Select File 1", "a.scores");
+		assertFalse(enabled(w, "Run ROC"), "Run with one file chosen");
 		select(w, "Select File 2", "b.scores");
 		settings(w);
 		Gui.click(w, "Run ROC");
@@ -62,6 +69,7 @@ class RocScreensTest {
 	@Test
 	void oneSampleBandAndItsGraph() {
 		Window w = open("Confidence Region for Single ROC", "ROC", "One Sample");
+		assertFalse(enabled(w, "Run ROC"), "Run before a file is chosen");
 		select(w, "Select File", "a.scores");
 		settings(w);
 		Gui.click(w, "Run ROC");
@@ -107,6 +115,14 @@ class RocScreensTest {
 		Gui.click(w, "LOAD DATA");
 		JTable p = bootstrap(w);
 		assertEquals("yes", p.getValueAt(0, 3), "p " + p.getValueAt(0, 2));
+		Gui.click(w, "GET ROC GRAPHIC");
+		assertTrue(Gui.clearsItsPlot(Gui.window("Multiple Independent ROC's")));
+		Gui.click(w, "GET Theta-F GRAPHIC");
+		assertTrue(Gui.clearsItsPlot(Gui.window("Theta/F Plot for Multiple Independent ROC's")));
+		// two samples left: nothing to load, and the loaded three are no longer what the table lists
+		Gui.later(() -> table.setRowSelectionInterval(0, 0));
+		Gui.click(w, "REMOVE SAMPLE");
+		assertFalse(enabled(w, "LOAD DATA") || enabled(w, "BOOTSTRAP"));
 	}
 
 	@Test
@@ -120,6 +136,18 @@ class RocScreensTest {
 		assertEquals("yes", p.getValueAt(0, 3), "p " + p.getValueAt(0, 2));
 		Gui.click(w, "BOOTSTRAP");
 		assertEquals(rows, p.getRowCount());
+		// a row edited to a file that is gone: the load says so and the bootstrap waits
+		JTable table = Gui.nth(w, JTable.class, 0);
+		Gui.later(() -> table.setRowSelectionInterval(0, 0));
+		Gui.click(w, "EDIT SAMPLE");
+		Window d = Gui.window("Edit Samples");
+		select(d, "SELECT FILE", "gone.scores");
+		Gui.click(d, "OK");
+		assertFalse(enabled(w, "BOOTSTRAP"));
+		Gui.click(w, "LOAD DATA");
+		assertTrue(Gui.message().contains("gone.scores"));
+		assertFalse(enabled(w, "BOOTSTRAP"));
+		Gui.click(w, "CLOSE");
 		// c100.scores is c.scores with its scores times 100: the same ROC, so the same decision
 		Window w2 = open("Hyp Testing for Three or More Paired ROC's", "ROC", "Three or More Paired Samples");
 		addSamples(w2, "a.scores", "b.scores", "c100.scores");
