@@ -118,10 +118,8 @@ public class AddNewSamples extends JDialog{
 		bt_add.setEnabled(false);
 		
 		dia.setLocation(500, 0);
+		dia.pack();
 		dia.setSize(330, 200);
-		// pack() acts on this dialog, which holds no components; dia keeps the 330 by 200 size set
-		// above.
-		pack();
 		dia.setVisible(true);
 		dia.setDefaultCloseOperation(DISPOSE_ON_CLOSE);		
 	}

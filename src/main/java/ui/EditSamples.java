@@ -119,8 +119,8 @@ public class EditSamples extends JDialog {
 		thr.setValue(table.getValueAt(table.getSelectedRow(), 2));
 
 		dia.setLocation(500, 0);
+		dia.pack();
 		dia.setSize(330, 200);
-		this.pack();
 		dia.setVisible(true);
 		dia.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 

@@ -189,8 +189,8 @@ public class FMRMultiPairedSamples extends JFrame {
 		this.bt_remove.setEnabled(false);
 		this.bt_edit.setEnabled(false);
 		System.out.println("t1=  " + table.getSelectedRow());
+		frm.pack();
 		frm.setSize(450, 400);
-		this.pack();
 		frm.setVisible(true);
 		// Closing disposes only this window and leaves the rest of the application running.
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

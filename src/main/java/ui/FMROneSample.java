@@ -367,8 +367,8 @@ public class FMROneSample extends JFrame implements PropertyChangeListener {
         // Every button, spinner, text field and alpha list must already exist here. Until a file
         // is chosen and loaded, only Select File stays usable.
         StuffClose();
+        frm.pack();
         frm.setSize(450,450);
-        pack();
 
         frm.setVisible(true);
     }

@@ -498,8 +498,8 @@ public class FMRTwoIndependentSamples extends JFrame implements
 		// has been chosen.
 		sf2.setEnabled(false);
 
+		frm.pack();
 		frm.setSize(450, 500);
-		this.pack();
 		frm.setVisible(true);
 		// Closing, like either CLOSE button, disposes this window rather than calling for the
 		// program to exit.

@@ -431,8 +431,8 @@ public class FMRTwoPairedSamples
 		// sf2 is not part of StuffClose, so it is disabled here separately. That forces the first
 		// file to be chosen before the second.
 		sf2.setEnabled(false);
+		frm.pack();
 		frm.setSize(450,500);
-		this.pack();
 		frm.setVisible(true);
 		// Closing disposes only this window, the same as the CLOSE buttons.
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

@@ -209,8 +209,8 @@ public class FNMRMultiIndepSamples extends JFrame{
 		bt_edit.setEnabled(false);
 
 		//Frame Setup
+		frm.pack();
 		frm.setSize(450,400);
-		pack();
 		frm.setVisible(true);
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}

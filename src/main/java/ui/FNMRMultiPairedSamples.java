@@ -205,8 +205,8 @@ public class FNMRMultiPairedSamples extends JFrame {
 		bt_remove.setEnabled(false);
 		bt_edit.setEnabled(false);
 
+		frm.pack();
 		frm.setSize(450, 400);
-		pack();
 		frm.setVisible(true);
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}

@@ -320,9 +320,8 @@ public class FNMROneSample
         tabbedPane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
         // Every control starts locked. Nothing can run until a file is chosen and loaded.
         StuffClose();
+        frm.pack();
         frm.setSize(450, 450);
-        // pack() acts on this object, not on frm, so frm keeps its 450x450 size.
-        pack();
         frm.setVisible(true);
 
     }

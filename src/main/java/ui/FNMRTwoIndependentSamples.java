@@ -438,8 +438,8 @@ public class FNMRTwoIndependentSamples extends JFrame implements PropertyChangeL
 		// Only Select File 1 is active at start. File 2 is enabled once file 1 is chosen.
 		sf2.setEnabled(false);
 
+		frm.pack();
 		frm.setSize(450, 500);
-		pack ();
 		frm .setVisible(true);
 		// Closing the window disposes only this frame.
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

@@ -503,8 +503,8 @@ public class FNMRTwoPairedSamples
 		// File 2 becomes selectable only after file 1 has been chosen.
 		sf2.setEnabled(false);
 
+		frm.pack();
 		frm.setSize(450,500);
-		pack();
 		frm.setVisible(true);
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}

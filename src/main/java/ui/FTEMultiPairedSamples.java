@@ -248,10 +248,8 @@ public class FTEMultiPairedSamples extends JFrame
 		StuffClose();
 		bt_remove.setEnabled(false);
         bt_edit.setEnabled(false);
+		frm.pack();
 		frm.setSize(450,400);
-		// frm keeps the 450x400 size set above. pack() acts on this object, and only frm is made
-		// visible.
-		pack();
 		frm.setVisible(true);
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}

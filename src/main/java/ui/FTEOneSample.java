@@ -431,10 +431,8 @@ public class FTEOneSample extends JFrame
 		// Must run after every control is created, since it touches them all. It leaves only
 		// Select File usable until a file is loaded.
 		StuffClose();
+		frm.pack();
 		frm.setSize(450, 450);
-		// This packs this object, not frm. The visible window is frm at 450x450, and this JFrame
-		// itself is never shown.
-		pack();
 		frm.setVisible(true);
 	}
 	

@@ -407,8 +407,8 @@ public class FTETwoIndependentSamples extends JFrame
         StuffClose();
         // The second file can be chosen only after a first one has been picked.
         sf2.setEnabled(false);
+		frm.pack();
 		frm.setSize(450, 500);
-	    this.pack();
 	    frm.setVisible(true); 
 	    frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}

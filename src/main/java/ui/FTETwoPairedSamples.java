@@ -354,8 +354,8 @@ public class FTETwoPairedSamples extends JFrame{
 		// unlock LOAD DATA.
 		StuffClose();
 		sf2.setEnabled(false);
+		frm.pack();
 		frm.setSize(450, 500);
-		pack();
 		frm.setVisible(true);
 		// Closing disposes only this window.
 		frm.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

@@ -128,8 +128,8 @@ public class FteAddNewSample extends JDialog{
 		bt_add.setEnabled(false);
 		
 		dia.setLocation(500,0);
+		dia.pack();
 		dia.setSize(280, 200);
-		this.pack();
 		dia.setVisible(true);
 		dia.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 	}

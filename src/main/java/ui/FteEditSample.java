@@ -140,8 +140,8 @@ public class FteEditSample extends JDialog {
 		colsp.setValue(table.getValueAt(table.getSelectedRow(), 1));
 		
 		dia.setLocation(500,0);
+		dia.pack();
 		dia.setSize(280, 200);
-		this.pack();
 		dia.setVisible(true);
 		dia.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 	}

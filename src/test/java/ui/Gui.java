@@ -23,6 +23,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 /** Test helper: finds windows and components by their text and drives them as a user would. */
@@ -271,9 +272,20 @@ public class Gui {
 		return new File("src/test/resources/" + name).getAbsoluteFile();
 	}
 
-	/** Closes every window and fails if a listener threw meanwhile; tests call it when they end. */
+	/**
+	 * Closes every window and fails if a listener threw meanwhile, or if a screen made its own empty
+	 * outer window displayable (a native window that keeps the program running after its screens
+	 * close); tests call it when they end.
+	 */
 	public static void closeAll() {
+		idle();
+		List<String> hidden = new ArrayList<>();
+		for (Window w : Window.getWindows())
+			if (w.getClass().getPackageName().equals("ui") && w.isDisplayable() && !w.isShowing()
+					&& ((RootPaneContainer) w).getContentPane().getComponentCount() == 0)
+				hidden.add(w.getClass().getSimpleName());
 		for (Window w : Window.getWindows()) later(w::dispose);
+		if (!hidden.isEmpty()) throw new AssertionError("hidden windows left behind: " + hidden);
 		synchronized (thrown) {
 			List<Throwable> seen = new ArrayList<>(thrown);
 			thrown.clear();
