@@ -153,7 +153,7 @@ public class GraphicDialog extends JDialog
 			int minY=0,maxY=0,j;
 			// Scratch values for the axis layout: margins, tick length, label offsets and the
 			// minimum pixels per X and Y division.
-			super.paintComponents(g);
+			super.paintComponent(g);
 		    int Margin_Xl=100,Margin_Xr=60;
 		    int Margin_Yt=60,Margin_Yb=100;
 		    int Scale_length=10;
@@ -216,7 +216,7 @@ public class GraphicDialog extends JDialog
 					NYdiv=1;
 				else if(Ystrech<=NYdivsize*NYdivlib[NYdivmax])
 				{
-					for(int i=0;i<NYdivmax-1;i++)
+					for(int i=0;i<NYdivmax;i++)
 					{
 						if(Ystrech>=NYdivsize*NYdivlib[i]&&Ystrech<NYdivsize*NYdivlib[i+1])
 						{

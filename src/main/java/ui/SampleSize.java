@@ -240,7 +240,8 @@ import javax.swing.JPanel;
 	        	   // positive value is entered.
 	        	   if(mbar_t >0 )
 	        		   mbar_v=mbar_t;
-	        	   else
+	        	   // The reset below comes back here with mbar_v, which is not told again.
+	        	   else if(mbar_t != mbar_v)
 	        	   {
 	        		   JOptionPane.showMessageDialog(null, "The number must be larger than 0!", "Hey", JOptionPane.ERROR_MESSAGE);
 	        		   mbar.setValue(mbar_v);

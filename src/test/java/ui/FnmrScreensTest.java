@@ -3,8 +3,10 @@ package ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JTable;
 
@@ -89,6 +91,20 @@ class FnmrScreensTest {
 		assertTrue(ab[0] < ab[1], ab[0] + " -- " + ab[1]);
 		Gui.click(ci, "GET BOOTSTRAP GRAPHIC");
 		Gui.window("BOOTSTRAP GRAPHIC");
+	}
+
+	@Test
+	void graphicDividesTheFrequencyAxisAndClearsItsBackground() {
+		// a peak of 15 gives the frequency axis a range of 20, which divides into 5 at this height
+		Gui.later(() -> new GraphicDialog(0, 0, 0).setData(new int[] {5, 15, 10}, 0, 1, new double[0]));
+		Window w = Gui.window("BOOTSTRAP GRAPHIC");
+		BufferedImage image = Gui.paint(Gui.plot(w), Color.WHITE);
+		// the axis' tick marks run from x 90 to 100, above the x axis' labels; count them down x 95
+		int ticks = 0, back = image.getRGB(1, 1);
+		for (int y = 1; y < image.getHeight() - 100; y++)
+			if (image.getRGB(95, y) != back && image.getRGB(95, y - 1) == back) ticks++;
+		assertEquals(6, ticks);
+		assertTrue(Gui.clearsItsPlot(w));
 	}
 
 	@Test
