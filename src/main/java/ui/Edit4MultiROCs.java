@@ -33,6 +33,8 @@ public class Edit4MultiROCs extends JDialog{
 	private File f=null;
 	private JFileChooser fc;
 	private JTable table;
+	// the row being edited, fixed when the dialog opens
+	private int row;
 	private ChangeListener listener;
 	private String s;
 	
@@ -88,6 +90,7 @@ public class Edit4MultiROCs extends JDialog{
 		bt_cancel.addActionListener(new CancelListener());
 		
 		// A row must be selected before construction; with none, getSelectedRow gives -1.
+		row = table.getSelectedRow();
 		s = String.valueOf(table.getValueAt(table.getSelectedRow(), 0));
 		lb_sf.setText(s);
 		f = new File(s);
@@ -113,11 +116,11 @@ public class Edit4MultiROCs extends JDialog{
 			// flag_c 0 writes back the original path, 1 the file chosen in openFile. The row
 			// written is the one selected when OK is pressed, not when the dialog opened.
 			if(flag_c==0){
-				table.setValueAt(s, table.getSelectedRow(), 0);
+				table.setValueAt(s, row, 0);
 			}
 			else
-				table.setValueAt(f.getPath(), table.getSelectedRow(), 0);
-			table.setValueAt(column, table.getSelectedRow(), 1);
+				table.setValueAt(f.getPath(), row, 0);
+			table.setValueAt(column, row, 1);
 			dia.setVisible(false);
 		}
 	}

@@ -37,6 +37,8 @@ public class EditSamples extends JDialog {
 	private File f;
 	private JFileChooser fc;
 	private JTable table;
+	// the row being edited, fixed when the dialog opens
+	private int row;
 	private JFormattedTextField thr;
 	private NumberFormat thresholdFormat;
 	private ChangeListener listener;
@@ -111,6 +113,7 @@ public class EditSamples extends JDialog {
 
 		// A row must be selected; getSelectedRow() returns -1 when none is, and every row access
 		// here uses it.
+		row = table.getSelectedRow();
 		s = String.valueOf(table.getValueAt(table.getSelectedRow(), 0));
 		lb_sf.setText(s);
 		// The row's values go in after the listeners are attached, so the listeners copy them into
@@ -139,12 +142,12 @@ public class EditSamples extends JDialog {
 			// flag_c becomes 1 only after a file is approved in openFile. Until then, column 0
 			// gets back the text it held when the dialog opened.
 			if (flag_c == 0) {
-				table.setValueAt(s, table.getSelectedRow(), 0); // value selectRow selectColumn
+				table.setValueAt(s, row, 0); // value selectRow selectColumn
 			} else {
-				table.setValueAt(f.getPath(), table.getSelectedRow(), 0);
+				table.setValueAt(f.getPath(), row, 0);
 			}			
-			table.setValueAt(column, table.getSelectedRow(), 1);
-			table.setValueAt(threshold, table.getSelectedRow(), 2);
+			table.setValueAt(column, row, 1);
+			table.setValueAt(threshold, row, 2);
 			
 			dia.dispose();
 		}

@@ -36,6 +36,8 @@ public class EditSamples_ROC extends JDialog {
 	private File f = null;
 	private JFileChooser fc;
 	private JTable table;
+	// the row being edited, fixed when the dialog opens
+	private int row;
 	private NumberFormat thresholdFormat;
 	private ChangeListener listener;
 	private PropertyChangeListener listener_t;
@@ -92,6 +94,8 @@ public class EditSamples_ROC extends JDialog {
 		bt_ok.addActionListener(new OKListener());
 		bt_cancel.addActionListener(new CancelListener());
 
+		row = table.getSelectedRow();
+
 		s = String.valueOf(table.getValueAt(table.getSelectedRow(), 0));
 		lb_sf.setText(s);
 		// Lets openFile start the chooser at the row's current path.
@@ -117,11 +121,11 @@ public class EditSamples_ROC extends JDialog {
 	class OKListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			if (flag_c == 0) {
-				table.setValueAt(s, table.getSelectedRow(), 0); // value selectRow selectColumn
+				table.setValueAt(s, row, 0); // value selectRow selectColumn
 			} else {
-				table.setValueAt(f.getPath(), table.getSelectedRow(), 0);
+				table.setValueAt(f.getPath(), row, 0);
 			}			
-			table.setValueAt(column, table.getSelectedRow(), 1);
+			table.setValueAt(column, row, 1);
 
 			// Hidden rather than disposed, so the same instance can be shown again.
 			dia.setVisible(false);

@@ -38,6 +38,8 @@ public class FteEditSample extends JDialog {
 	private File f;
 	private JFileChooser fc;
 	private JTable table;
+	// the row being edited, fixed when the dialog opens
+	private int row;
 	private JFormattedTextField thr;
 	
 	private ChangeListener listener;
@@ -53,14 +55,13 @@ public class FteEditSample extends JDialog {
 	//SET BUTTON 2 SET OK 
 	class OKListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			// The selected row is read when OK is pressed, so if the selection changed while the
-			// dialog was open, the new row is the one written.
+			// The row selected when the dialog opened is written, whatever is selected now.
 			if(flag_c == 0)
-				table.setValueAt(s, table.getSelectedRow(), 0);
+				table.setValueAt(s, row, 0);
 			else
-				table.setValueAt(f.getPath(), table.getSelectedRow(), 0);
+				table.setValueAt(f.getPath(), row, 0);
 
-			table.setValueAt(column, table.getSelectedRow(), 1);
+			table.setValueAt(column, row, 1);
 		    dia.dispose();
 		}
 	}
@@ -133,6 +134,7 @@ public class FteEditSample extends JDialog {
 		bt_cancel.addActionListener(new CancelListener());
 		
 		//Initialize to selected row 
+		row = table.getSelectedRow();
 		s = String.valueOf(table.getValueAt(table.getSelectedRow(), 0));
 		lb_sf.setText(s);
 		// The change listener is already attached, so this call also updates column. The cell must

@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 
+import java.util.List;
+
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -139,6 +141,15 @@ class FnmrScreensTest {
 		addSamples(w, 0.6, "a.scores", "b.scores", "c.scores");
 		Gui.click(w, "BOOTSTRAP");
 		assertTrue(number(Gui.textAfter(w, "GET BOOTSTRAP GRAPHIC", "P-Value:")) < 0.05);
+		// the edit dialog writes the row it opened on, though another row is selected meanwhile
+		JTable table = Gui.nth(w, JTable.class, 0);
+		Gui.later(() -> table.setRowSelectionInterval(0, 0));
+		Gui.click(w, "EDIT SAMPLE");
+		Window d = Gui.window("Edit Samples");
+		Gui.type(d, 0.7, "Threshold");
+		Gui.later(() -> table.setRowSelectionInterval(2, 2));
+		Gui.click(d, "OK");
+		assertEquals(List.of(0.7, 0.6), List.of(table.getValueAt(0, 2), table.getValueAt(2, 2)));
 	}
 
 	@Test
