@@ -12,7 +12,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -21,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -218,12 +218,12 @@ public class FMRMultiIndepSamples extends JFrame {
 		public void actionPerformed(ActionEvent e){
 			try {
 				FMR_3orMoreS();
+				// Disabled after a load; any table change can enable it again.
+				bt_load.setEnabled(false);
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// Load stays enabled to try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// Disabled after every attempt, even a failed one; any table change can enable it
-			// again.
-			bt_load.setEnabled(false);;
 		}
 	}
 	
@@ -244,35 +244,31 @@ public class FMRMultiIndepSamples extends JFrame {
 	 * parsed throws NumberFormatException to the caller.
 	 */
 	public void FMR_3orMoreS() throws IOException{
-		try {
-			dataset = new Dataset[table.getRowCount()];
-			fmrs = new FalseMatchData[table.getRowCount()];
-			Double nu_hat[] = new Double[table.getRowCount()];
-			
-			for(int i = 0 ; i < table.getRowCount() ; i ++){				// table.getRowCount()个文件
-				String p = String.valueOf(table.getValueAt(i, 0));
-				// A missing file stops at that row; the rows before it keep their new values, and
-				// the bootstrap stays disabled.
-				FileInputStream fis = new FileInputStream(p);
+		dataset = new Dataset[table.getRowCount()];
+		fmrs = new FalseMatchData[table.getRowCount()];
+		Double nu_hat[] = new Double[table.getRowCount()];
+		
+		for(int i = 0 ; i < table.getRowCount() ; i ++){				// table.getRowCount()个文件
+			String p = String.valueOf(table.getValueAt(i, 0));
+			// A missing file stops at that row; the rows before it keep their new values, and
+			// the bootstrap stays disabled.
+			try (FileInputStream fis = new FileInputStream(p)) {
 				dataset[i] = new Dataset(fis);								// 产生INPUT类
 				
 				int column = Integer.parseInt(String.valueOf(table.getValueAt(i, 1)));
 				double threshold = Double.parseDouble(String.valueOf(table.getValueAt(i, 2)));
 				fmrs[i] = dataset[i].createFMR(column, threshold);
-				fis.close();
-				
-				nu_hat[i] = fmrs[i].nu_hat();
-				String s = decimal.format(nu_hat[i]);
-				// Writing the Nu_Hat cell fires TMListener, which calls StuffClose on every row.
-				table.setValueAt(s, i, 3);									// 修改table 对应位置 value
 			}
-			// Enabled only after the loop; the StuffClose calls inside the loop would turn these
-			// buttons off again.
-			bt_bs.setEnabled(true);
-			bs_msp.setEnabled(true);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			
+			nu_hat[i] = fmrs[i].nu_hat();
+			String s = decimal.format(nu_hat[i]);
+			// Writing the Nu_Hat cell fires TMListener, which calls StuffClose on every row.
+			table.setValueAt(s, i, 3);									// 修改table 对应位置 value
 		}
+		// Enabled only after the loop; the StuffClose calls inside the loop would turn these
+		// buttons off again.
+		bt_bs.setEnabled(true);
+		bs_msp.setEnabled(true);
 	}
 	
 	class RemoveListener implements ActionListener {

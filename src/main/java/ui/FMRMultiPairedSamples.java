@@ -12,7 +12,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -21,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -293,12 +293,13 @@ public class FMRMultiPairedSamples extends JFrame {
 
 			try {
 				FMR_3orMoreS();
+				// Must run after FMR_3orMoreS, because its table writes have just re-enabled this
+				// button through TMListener.
+				bt_load.setEnabled(false);
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// Load stays enabled to try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// Must run after FMR_3orMoreS, because its table writes have just re-enabled this
-			// button through TMListener.
-			bt_load.setEnabled(false);
 		}
 	}
 
@@ -314,18 +315,16 @@ public class FMRMultiPairedSamples extends JFrame {
 
 	public void FMR_3orMoreS() throws IOException {
 
-		try {
-
-			// There is one Dataset and one FalseMatchData per table row, kept in row order.
-			dataset = new Dataset[table.getRowCount()];
-			fmrs = new FalseMatchData[table.getRowCount()];
-			Double[] nu_hat = new Double[table.getRowCount()];
-			for (int i = 0; i < table.getRowCount(); i++) {
-				// Column 0 holds the file path, column 1 the column and column 2 the threshold.
-				// They are parsed from their string form, so text cells and boxed numbers both
-				// work.
-				String p = String.valueOf(this.table.getValueAt(i, 0));
-				FileInputStream fis = new FileInputStream(p);
+		// There is one Dataset and one FalseMatchData per table row, kept in row order.
+		dataset = new Dataset[table.getRowCount()];
+		fmrs = new FalseMatchData[table.getRowCount()];
+		Double[] nu_hat = new Double[table.getRowCount()];
+		for (int i = 0; i < table.getRowCount(); i++) {
+			// Column 0 holds the file path, column 1 the column and column 2 the threshold.
+			// They are parsed from their string form, so text cells and boxed numbers both
+			// work.
+			String p = String.valueOf(this.table.getValueAt(i, 0));
+			try (FileInputStream fis = new FileInputStream(p)) {
 				dataset[i] = new Dataset(fis);
 				int column = Integer.parseInt(String.valueOf(this.table
 						.getValueAt(i, 1)));
@@ -333,25 +332,20 @@ public class FMRMultiPairedSamples extends JFrame {
 						.getValueAt(i, 2)));
 
 				this.fmrs[i] = this.dataset[i].createFMR(column, threshold);
-
-				fis.close();
-
-				nu_hat[i] = fmrs[i].nu_hat();
-				String s = decimal.format(nu_hat[i]);
-				// Writing Nu_Hat fires TMListener, which calls StuffClose and re-enables LOAD DATA
-				// while at least three rows exist.
-				table.setValueAt(s, i, 3);
 			}
-			// These must follow the loop: each setValueAt above runs StuffClose and disables them
-			// again.
-			bt_bs.setEnabled(true);
-			bs_msp.setEnabled(true);
-			bt_ra.setEnabled(true);
-			ra_msp.setEnabled(true);
 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			nu_hat[i] = fmrs[i].nu_hat();
+			String s = decimal.format(nu_hat[i]);
+			// Writing Nu_Hat fires TMListener, which calls StuffClose and re-enables LOAD DATA
+			// while at least three rows exist.
+			table.setValueAt(s, i, 3);
 		}
+		// These must follow the loop: each setValueAt above runs StuffClose and disables them
+		// again.
+		bt_bs.setEnabled(true);
+		bs_msp.setEnabled(true);
+		bt_ra.setEnabled(true);
+		ra_msp.setEnabled(true);
 
 	}
 

@@ -16,7 +16,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -192,6 +191,7 @@ public class FMROneSample extends JFrame implements PropertyChangeListener {
                 String s = decimal.format(nu_hat);
                 lb_nu_hat1.setText(s);
                 ht_gg.setEnabled(false);
+                ci_gg.setEnabled(false);
                 System.out.println("column="+column);
             }
         };
@@ -515,12 +515,13 @@ public class FMROneSample extends JFrame implements PropertyChangeListener {
                     // fmr_3 from the newly chosen file.
                     colsp.setValue(column);
                     FMR_1S();
+                    load.setEnabled(false);
+                    colsp.setEnabled(true);
+                    thr.setEditable(true);
                 }catch(IOException e1){
-                    e1.printStackTrace();
+                    // The controls stay locked, and LOAD DATA can try again.
+                    JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
                 }
-                load.setEnabled(false);
-                colsp.setEnabled(true);
-                thr.setEditable(true);
             }
 
             // Both CLOSE buttons dispose of the single shared frame.
@@ -590,35 +591,35 @@ public class FMROneSample extends JFrame implements PropertyChangeListener {
      */
     public void FMR_1S() throws IOException{
 
-        try{
-            FileInputStream fis = new FileInputStream(f.getPath());
-            dataset = new Dataset(fis);
-            fmr_3 = dataset.createFMR(column, threshold);
-            fis.close();
+        FileInputStream fis = new FileInputStream(f.getPath());
+        dataset = new Dataset(fis);
+        fmr_3 = dataset.createFMR(column, threshold);
+        fis.close();
 
-            // The large-sample controls are still off from StuffClose, because LOAD DATA becomes
-            // available only after a new file resets them. They are switched on only if the check
-            // passes, while the bootstrap controls below are always switched on.
-            if(FalseMatchData.applicableSingleFMRViaLargesample(fmr_3) == true)
-            {
-                ci_ls.setEnabled(true);         //Enable Large Sample Button
-                ls_alphaList.setEnabled(true);
-                ht_ls.setEnabled(true);
-                ht_rsnu.setEditable(true);    //Enable Rsn0
-            }
-
-            nu_hat = fmr_3.nu_hat();
-            String s = decimal.format(nu_hat);
-            lb_nu_hat1.setText(s);
-            ci_bs.setEnabled(true);
-            ci_bsmsp.setEnabled(true);
-            bs_alphaList.setEnabled(true);
-            ht_bs.setEnabled(true);
-            ht_bsmsp.setEnabled(true);
-            ht_bsnu.setEditable(true);
-        }catch (FileNotFoundException e){
-            e.printStackTrace();
+        // The large-sample controls are switched off first, since the column listener may have
+        // switched them on for the file loaded before, and on again only if the check passes.
+        // The bootstrap controls below are always switched on.
+        ci_ls.setEnabled(false);
+        ls_alphaList.setEnabled(false);
+        ht_ls.setEnabled(false);
+        ht_rsnu.setEditable(false);
+        if(FalseMatchData.applicableSingleFMRViaLargesample(fmr_3) == true)
+        {
+            ci_ls.setEnabled(true);         //Enable Large Sample Button
+            ls_alphaList.setEnabled(true);
+            ht_ls.setEnabled(true);
+            ht_rsnu.setEditable(true);    //Enable Rsn0
         }
+
+        nu_hat = fmr_3.nu_hat();
+        String s = decimal.format(nu_hat);
+        lb_nu_hat1.setText(s);
+        ci_bs.setEnabled(true);
+        ci_bsmsp.setEnabled(true);
+        bs_alphaList.setEnabled(true);
+        ht_bs.setEnabled(true);
+        ht_bsmsp.setEnabled(true);
+        ht_bsnu.setEditable(true);
 
     }
 

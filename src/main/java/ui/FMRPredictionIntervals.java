@@ -13,7 +13,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -205,14 +204,14 @@ public class FMRPredictionIntervals implements PropertyChangeListener{
 				column = 3;
 				colsp.setValue(column);
 				FNMR_PI();
+				// Load stays off until a different file path is selected.
+				bt_load.setEnabled(false);	
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// Nothing is loaded: every input stays locked, and Load can try again.
+				StuffClose();
+				bt_load.setEnabled(true);
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// Reached even when reading failed, so Load stays off until a different file path is
-			// selected.
-			bt_load.setEnabled(false);	
-			colsp.setEnabled(true);
-			thr.setEditable(true);
 		}
 		
 	}
@@ -268,28 +267,18 @@ public class FMRPredictionIntervals implements PropertyChangeListener{
 	
 	public void FNMR_PI() throws IOException {
 
-		try {
-			
-			FileInputStream fis = new FileInputStream(f.getPath());
-			dataset = new Dataset(fis);
-			// fis is closed only after Dataset has consumed it and fmr is built.
-			fmr = dataset.createFMR(column, threshold);
-			fis.close();
-			
-			colsp.setEnabled(true);
-			thr.setEditable(true);
-			mbar_d.setEnabled(true);
-			n_d.setEnabled(true);
-			alpha.setEnabled(true);
-			bt_cal.setEnabled(true);
-			
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
+		FileInputStream fis = new FileInputStream(f.getPath());
+		dataset = new Dataset(fis);
+		// fis is closed only after Dataset has consumed it and fmr is built.
+		fmr = dataset.createFMR(column, threshold);
+		fis.close();
 		
-
-		
-
+		colsp.setEnabled(true);
+		thr.setEditable(true);
+		mbar_d.setEnabled(true);
+		n_d.setEnabled(true);
+		alpha.setEnabled(true);
+		bt_cal.setEnabled(true);
 	}
 
 	private void StuffClose() {

@@ -16,7 +16,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -30,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -677,16 +677,17 @@ public class FMRTwoIndependentSamples extends JFrame implements
 				column_2 = 3;
 				colsp_2.setValue(column_2);
 				FMR_2IS();
+				// After a load the columns and thresholds become editable. LOAD DATA stays off
+				// until a different file is chosen.
+				ld.setEnabled(false);
+				colsp_1.setEnabled(true);
+				thr_1.setEditable(true);
+				colsp_2.setEnabled(true);
+				thr_2.setEditable(true);
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// The controls stay locked, and LOAD DATA can try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// After a load the columns and thresholds become editable. LOAD DATA stays off until a
-			// different file is chosen.
-			ld.setEnabled(false);
-			colsp_1.setEnabled(true);
-			thr_1.setEditable(true);
-			colsp_2.setEnabled(true);
-			thr_2.setEditable(true);
 		}
 	}
 
@@ -780,46 +781,44 @@ public class FMRTwoIndependentSamples extends JFrame implements
 	 ***********************************************************************/
 
 	public void FMR_2IS() throws IOException {
-		try {
-			FileInputStream fis_1 = new FileInputStream(f_1.getPath());
-			dataset_1 = new Dataset(fis_1);
-			fmr_1 = dataset_1.createFMR(column_1, threshold_1);
-			// The stream is closed as soon as the dataset and FMR are built, so neither may read
-			// from it afterwards.
-			fis_1.close();
+		FileInputStream fis_1 = new FileInputStream(f_1.getPath());
+		dataset_1 = new Dataset(fis_1);
+		fmr_1 = dataset_1.createFMR(column_1, threshold_1);
+		// The stream is closed as soon as the dataset and FMR are built, so neither may read
+		// from it afterwards.
+		fis_1.close();
 
-			FileInputStream fis_2 = new FileInputStream(f_2.getPath());
-			dataset_2 = new Dataset(fis_2);
-			fmr_2 = dataset_2.createFMR(column_2, threshold_2);
-			fis_2.close();
+		FileInputStream fis_2 = new FileInputStream(f_2.getPath());
+		dataset_2 = new Dataset(fis_2);
+		fmr_2 = dataset_2.createFMR(column_2, threshold_2);
+		fis_2.close();
 
-			// Only the large-sample buttons depend on this check; the bootstrap controls below are
-			// enabled after every load that gets this far.
-			if (FalseMatchData.applicable2IndependentFMRViaLargesample(fmr_1,
-					fmr_2)) {
-				ci_ls.setEnabled(true);
-				ls_alphaList.setEnabled(true);
-				ht_ls.setEnabled(true);
-			}
-
-			nu_hat_1 = fmr_1.nu_hat();
-			String s = decimal.format(nu_hat_1);
-			lb_nu_hat_1v.setText(s);
-
-			nu_hat_2 = fmr_2.nu_hat();
-			s = decimal.format(nu_hat_2);
-			lb_nu_hat_2v.setText(s);
-
-			ci_bs.setEnabled(true);
-			ci_bsmsp.setEnabled(true);
-			bs_alphaList.setEnabled(true);
-			ht_bs.setEnabled(true);
-			ht_bs_msp.setEnabled(true);
-
-		} catch (FileNotFoundException e) {
-
-			e.printStackTrace();
+		// Only the large-sample buttons depend on this check, whatever the column listeners
+		// found on the files loaded before; the bootstrap controls below are enabled after every
+		// load that gets this far.
+		ci_ls.setEnabled(false);
+		ls_alphaList.setEnabled(false);
+		ht_ls.setEnabled(false);
+		if (FalseMatchData.applicable2IndependentFMRViaLargesample(fmr_1,
+				fmr_2)) {
+			ci_ls.setEnabled(true);
+			ls_alphaList.setEnabled(true);
+			ht_ls.setEnabled(true);
 		}
+
+		nu_hat_1 = fmr_1.nu_hat();
+		String s = decimal.format(nu_hat_1);
+		lb_nu_hat_1v.setText(s);
+
+		nu_hat_2 = fmr_2.nu_hat();
+		s = decimal.format(nu_hat_2);
+		lb_nu_hat_2v.setText(s);
+
+		ci_bs.setEnabled(true);
+		ci_bsmsp.setEnabled(true);
+		bs_alphaList.setEnabled(true);
+		ht_bs.setEnabled(true);
+		ht_bs_msp.setEnabled(true);
 	}
 
 	/***********************************************************************

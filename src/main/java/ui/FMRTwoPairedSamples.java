@@ -30,6 +30,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -612,16 +613,17 @@ public class FMRTwoPairedSamples
 				column_2 = 3;
 				colsp_2.setValue(column_2);
 				FMR_2PS();
+				// Load stays off until a new file is chosen. Column and threshold editing opens
+				// only after loading.
+				ld.setEnabled(false);
+				colsp_1.setEnabled(true);
+				thr_1.setEditable(true);	
+				colsp_2.setEnabled(true);
+				thr_2.setEditable(true);				
 			}catch(IOException e1){
-				e1.printStackTrace();
+				// The controls stay locked, and LOAD DATA can try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// Load stays off until a new file is chosen. Column and threshold editing opens only
-			// after loading.
-			ld.setEnabled(false);
-			colsp_1.setEnabled(true);
-			thr_1.setEditable(true);	
-			colsp_2.setEnabled(true);
-			thr_2.setEditable(true);				
 		}	
 	}
 	
@@ -704,46 +706,46 @@ public class FMRTwoPairedSamples
 	 */
 	public void FMR_2PS() throws IOException{
 
-		 try{
-			 FileInputStream fis1 = new FileInputStream(f1.getPath());//加载文件
-			 dataset_1 = new Dataset(fis1);
-			 
-			 fmr_1 = dataset_1.createFMR(column_1,threshold_1);
-			 fis1.close();
-			 FileInputStream fis2 = new FileInputStream(f2.getPath());
-			 dataset2 = new Dataset(fis2);
-			 fmr_2 = dataset2.createFMR(column_2,threshold_2);	
-			 fis2.close();
-			 // Large-sample actions need this check. The bootstrap and randomization controls
-			 // below are enabled on every load that gets this far.
-			 if(FalseMatchData.applicable2PairedFMRViaLargesample(fmr_1, fmr_2)){
-						
-				ci_ls.setEnabled(true);
-				ls_alphaList.setEnabled(true);
-				ht_ls.setEnabled(true);
-			 }
-				
-			 nu_hat_1 = fmr_1.nu_hat();
-				
-			 String s=decimal.format(nu_hat_1);
-
-			 lb_nu_hat_1v.setText(s);	
-				
-			 nu_hat_2 = fmr_2.nu_hat();
-			 s=decimal.format(nu_hat_2);
-			 lb_nu_hat_2v.setText(s);
-				
-			 ci_bs.setEnabled(true);
-			 ci_bsmsp.setEnabled(true);
-			 bs_alphaList.setEnabled(true);
-			 ht_bs.setEnabled(true);
-			 ht_bs_msp.setEnabled(true);
-			 ht_ra.setEnabled(true);
-			 ht_ra_msp.setEnabled(true);
+		 FileInputStream fis1 = new FileInputStream(f1.getPath());//加载文件
+		 dataset_1 = new Dataset(fis1);
+		 
+		 fmr_1 = dataset_1.createFMR(column_1,threshold_1);
+		 fis1.close();
+		 FileInputStream fis2 = new FileInputStream(f2.getPath());
+		 dataset2 = new Dataset(fis2);
+		 fmr_2 = dataset2.createFMR(column_2,threshold_2);	
+		 fis2.close();
+		 // Large-sample actions need this check, whatever the column listeners found on the
+		 // files loaded before. The bootstrap and randomization controls below are enabled on
+		 // every load that gets this far.
+		 ci_ls.setEnabled(false);
+		 ls_alphaList.setEnabled(false);
+		 ht_ls.setEnabled(false);
+		 if(FalseMatchData.applicable2PairedFMRViaLargesample(fmr_1, fmr_2)){
+					
+			ci_ls.setEnabled(true);
+			ls_alphaList.setEnabled(true);
+			ht_ls.setEnabled(true);
+		 }
 			
-		 }catch(FileNotFoundException e){
-			e.printStackTrace();
-		 }		
+		 nu_hat_1 = fmr_1.nu_hat();
+			
+		 String s=decimal.format(nu_hat_1);
+
+		 lb_nu_hat_1v.setText(s);	
+			
+		 nu_hat_2 = fmr_2.nu_hat();
+		 s=decimal.format(nu_hat_2);
+		 lb_nu_hat_2v.setText(s);
+			
+		 ci_bs.setEnabled(true);
+		 ci_bsmsp.setEnabled(true);
+		 bs_alphaList.setEnabled(true);
+		 ht_bs.setEnabled(true);
+		 ht_bs_msp.setEnabled(true);
+		 ht_ra.setEnabled(true);
+		 ht_ra_msp.setEnabled(true);
+		
 	}	
 	public static void main(String[] args){
 		FMRTwoPairedSamples  fmr2ps = new FMRTwoPairedSamples ();

@@ -12,7 +12,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -21,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -311,13 +311,14 @@ public class FNMRMultiIndepSamples extends JFrame{
 			try
 			{
 				FNMR_3orMoreS();
+				// TMListener re-enables load while Pi_Hat is written, so it is disabled again here
+				// after the load call returns.
+				bt_load.setEnabled(false);
 			} catch (IOException e1)
 			{
-				e1.printStackTrace();
+				// Load stays enabled to try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// TMListener re-enables load while Pi_Hat is written, so it is disabled again here
-			// after the load call returns.
-			bt_load.setEnabled(false);
 		}
 	}
 
@@ -335,40 +336,34 @@ public class FNMRMultiIndepSamples extends JFrame{
 	//To get the FNMR to each of three or more samples
 	public void FNMR_3orMoreS() throws IOException
 	{
-		try
-		{
-			// There is one Dataset and one FNMR per table row, in row order. Columns 0, 1 and 2
-			// give the file path, column number and threshold.
-			dataset = new Dataset[table.getRowCount()];
-			fnmrs = new  FalseNonMatchData[table.getRowCount()];
-			Double[] pie_hat = new Double[table.getRowCount()];
+		// There is one Dataset and one FNMR per table row, in row order. Columns 0, 1 and 2
+		// give the file path, column number and threshold.
+		dataset = new Dataset[table.getRowCount()];
+		fnmrs = new  FalseNonMatchData[table.getRowCount()];
+		Double[] pie_hat = new Double[table.getRowCount()];
 
-			for(int i = 0; i < table.getRowCount(); i++)
+		for(int i = 0; i < table.getRowCount(); i++)
+		{
+			String p = String.valueOf(table.getValueAt(i, 0));
+			try (FileInputStream fis = new FileInputStream(p))
 			{
-				String p = String.valueOf(table.getValueAt(i, 0));
-				FileInputStream fis = new FileInputStream(p);
 				dataset[i] = new Dataset(fis);
 				int column = Integer.parseInt(String.valueOf(table.getValueAt(i, 1)));
 				double threshold = Double.parseDouble(String.valueOf(table.getValueAt(i, 2)));
 				fnmrs[i]= dataset[i].createFNMR(column, threshold);
-				fis.close();
-				pie_hat[i] = fnmrs[i].pie_hat_G();
-				String s = decimal.format(pie_hat[i]);
-				// Pi_Hat is written as formatted text into column 3. The other columns are read
-				// back through String.valueOf, so strings and numbers both work there.
-				table.setValueAt(s,i,3);
 			}
-			// These must come after the loop. Each setValueAt above fires TMListener, which
-			// disables these controls again.
-			bt_bs.setEnabled(true);
-			bs_msp.setEnabled(true);
-			bt_ra.setEnabled(true);
-			ra_msp.setEnabled(true);
-			}
-		catch (FileNotFoundException e)
-		{
-			e.printStackTrace();
+			pie_hat[i] = fnmrs[i].pie_hat_G();
+			String s = decimal.format(pie_hat[i]);
+			// Pi_Hat is written as formatted text into column 3. The other columns are read
+			// back through String.valueOf, so strings and numbers both work there.
+			table.setValueAt(s,i,3);
 		}
+		// These must come after the loop. Each setValueAt above fires TMListener, which
+		// disables these controls again.
+		bt_bs.setEnabled(true);
+		bs_msp.setEnabled(true);
+		bt_ra.setEnabled(true);
+		ra_msp.setEnabled(true);
 	}
 
 	class RemoveListener implements ActionListener

@@ -12,7 +12,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -21,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -297,12 +297,13 @@ public class FNMRMultiPairedSamples extends JFrame {
 		public void actionPerformed(ActionEvent e) {
 			try {
 				FNMR_3orMoreS();
+				// The Pi_Hat writes made during loading re-enable this button through TMListener,
+				// so it is disabled again afterwards; only a later table edit turns it back on.
+				bt_load.setEnabled(false);
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// Load stays enabled to try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// The Pi_Hat writes made during loading re-enable this button through TMListener, so
-			// it is disabled again afterwards; only a later table edit turns it back on.
-			bt_load.setEnabled(false);
 		}
 	}
 
@@ -317,36 +318,32 @@ public class FNMRMultiPairedSamples extends JFrame {
 	}
 
 	public void FNMR_3orMoreS() throws IOException {
-		try {
-			// The arrays are sized from the row count, which is at least 3 here. Column 0 must be
-			// a file path, column 1 an integer and column 2 a number.
-			dataset = new Dataset[table.getRowCount()];
-			fnmrs = new FalseNonMatchData[table.getRowCount()];
-			Double[] pie_hat = new Double[table.getRowCount()];
-			for (int i = 0; i < table.getRowCount(); i++) {
-				String p = String.valueOf(table.getValueAt(i, 0));
-				FileInputStream fis = new FileInputStream(p);
+		// The arrays are sized from the row count, which is at least 3 here. Column 0 must be
+		// a file path, column 1 an integer and column 2 a number.
+		dataset = new Dataset[table.getRowCount()];
+		fnmrs = new FalseNonMatchData[table.getRowCount()];
+		Double[] pie_hat = new Double[table.getRowCount()];
+		for (int i = 0; i < table.getRowCount(); i++) {
+			String p = String.valueOf(table.getValueAt(i, 0));
+			try (FileInputStream fis = new FileInputStream(p)) {
 				dataset[i] = new Dataset(fis);
 				int column = Integer.parseInt(String.valueOf(table
 						.getValueAt(i, 1)));
 				double threshold = Double.parseDouble(String.valueOf(table
 						.getValueAt(i, 2)));
 				fnmrs[i] = dataset[i].createFNMR(column, threshold);
-				fis.close();
-				pie_hat[i] = fnmrs[i].pie_hat_G();
-				String s = decimal.format(pie_hat[i]);
-				// Writing the Pi_Hat cell fires TMListener, which calls StuffClose and disables
-				// the test controls, so they can only be re-enabled after the loop has finished.
-				table.setValueAt(s, i, 3);
 			}
-			// the tests are only enabled once every sample has been loaded
-			bt_bs.setEnabled(true);
-			bs_msp.setEnabled(true);
-			bt_ra.setEnabled(true);
-			ra_msp.setEnabled(true);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			pie_hat[i] = fnmrs[i].pie_hat_G();
+			String s = decimal.format(pie_hat[i]);
+			// Writing the Pi_Hat cell fires TMListener, which calls StuffClose and disables
+			// the test controls, so they can only be re-enabled after the loop has finished.
+			table.setValueAt(s, i, 3);
 		}
+		// the tests are only enabled once every sample has been loaded
+		bt_bs.setEnabled(true);
+		bs_msp.setEnabled(true);
+		bt_ra.setEnabled(true);
+		ra_msp.setEnabled(true);
 	}
 
 	class RemoveListener implements ActionListener {

@@ -15,7 +15,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -160,9 +159,10 @@ public class FNMROneSample
                 pie_hat = fnmr.pie_hat_G();
                 String s = decimal.format(pie_hat);
                 lb_pie_hat1.setText(s);
-                // Stored bootstrap samples belong to the previous column, so their graphic is
+                // Stored bootstrap samples belong to the previous column, so their graphics are
                 // withdrawn.
                 ht_gg.setEnabled(false);
+                ci_gg.setEnabled(false);
                 System.out.println("column=" + column);
             }
         };
@@ -445,16 +445,16 @@ public class FNMROneSample
                     column = 3;
                     colsp.setValue(column);
                     FNMR_1S();
+                    // LOAD DATA stays disabled until another path is chosen in openFile.
+                    load.setEnabled(false);
+                    colsp.setEnabled(true);
+                    thr.setEditable(true);
                 }
                 catch (IOException e1)
                 {
-                    e1.printStackTrace();
+                    // The controls stay locked, and LOAD DATA can try again.
+                    JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
                 }
-                // LOAD DATA stays disabled even when reading threw, until another path is chosen
-                // in openFile.
-                load.setEnabled(false);
-                colsp.setEnabled(true);
-                thr.setEditable(true);
             }
 
             // Both tabs close the same window. The enclosing JFrame itself is never shown.
@@ -520,41 +520,38 @@ public class FNMROneSample
 
     /**
      * Reads the chosen file into dataset, builds fnmr for the current column and threshold, then
-     * enables controls. The stream is closed only after createFNMR has read it.
-     * FileNotFoundException is printed here, and other IOExceptions go to the caller.
+     * enables controls. The stream is closed only after createFNMR has read it. A file that
+     * cannot be read goes to the caller.
      */
     public void FNMR_1S() throws IOException
     {
-        try
-        {
-            FileInputStream fis = new FileInputStream(f.getPath());
-            dataset = new Dataset(fis);
-            fnmr = dataset.createFNMR(column, threshold);
-            fis.close();
+        FileInputStream fis = new FileInputStream(f.getPath());
+        dataset = new Dataset(fis);
+        fnmr = dataset.createFNMR(column, threshold);
+        fis.close();
 
-            // Large-sample controls depend on the data. The bootstrap controls below are enabled
-            // unconditionally.
-            if (fnmr.applicableSingleViaLargesample())
-            {
-                ci_ls.setEnabled(true);
-                ls_alphaList.setEnabled(true);
-                ht_ls.setEnabled(true);
-                ht_rspie.setEditable(true);
-            }
-            pie_hat = fnmr.pie_hat_G();
-            String s = decimal.format(pie_hat);
-            lb_pie_hat1.setText(s);
-            ci_bs.setEnabled(true);
-            ci_bsmsp.setEnabled(true);
-            bs_alphaList.setEnabled(true);
-            ht_bs.setEnabled(true);
-            ht_bsmsp.setEnabled(true);
-            ht_bspie.setEditable(true);
-        }
-        catch (FileNotFoundException e)
+        // Large-sample controls depend on the data, this file's and not the one the column
+        // listener saw. The bootstrap controls below are enabled unconditionally.
+        ci_ls.setEnabled(false);
+        ls_alphaList.setEnabled(false);
+        ht_ls.setEnabled(false);
+        ht_rspie.setEditable(false);
+        if (fnmr.applicableSingleViaLargesample())
         {
-            e.printStackTrace();
+            ci_ls.setEnabled(true);
+            ls_alphaList.setEnabled(true);
+            ht_ls.setEnabled(true);
+            ht_rspie.setEditable(true);
         }
+        pie_hat = fnmr.pie_hat_G();
+        String s = decimal.format(pie_hat);
+        lb_pie_hat1.setText(s);
+        ci_bs.setEnabled(true);
+        ci_bsmsp.setEnabled(true);
+        bs_alphaList.setEnabled(true);
+        ht_bs.setEnabled(true);
+        ht_bsmsp.setEnabled(true);
+        ht_bspie.setEditable(true);
 
     }
 

@@ -13,7 +13,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -240,13 +239,14 @@ public class FNMRPredictionIntervals implements PropertyChangeListener{
 				column=3;//default column
 				colsp.setValue(column);
 				FNMR_PI();//create FNMR and set the stuff enable
+				// Load stays disabled until openFile picks a different path.
+				bt_load.setEnabled(false);
 			} catch (IOException ex) {
-				ex.printStackTrace();
+				// Nothing is loaded: every input stays locked, and Load can try again.
+				StuffClose();
+				bt_load.setEnabled(true);
+				JOptionPane.showMessageDialog(frm, ex.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			} 
-			// Load stays disabled until openFile picks a different path.
-			bt_load.setEnabled(false);
-			colsp.setEnabled(true);
-            thr.setEditable(true);
 		}
 	}
 	
@@ -287,25 +287,19 @@ public class FNMRPredictionIntervals implements PropertyChangeListener{
 	  }
 	
 	public void FNMR_PI() throws IOException{
-		try{
-			// The stream is closed only after both Dataset and createFNMR have run.
-			FileInputStream fis = new FileInputStream(f.getPath());
-			dataset=new Dataset(fis);
-			fnmr=dataset.createFNMR(column, threshold);
-			fis.close();
-			
-			// Reached only when the file opened. FileNotFoundException is printed and leaves these
-			// controls unchanged, while other IOExceptions go to the caller.
-			colsp.setEnabled(true);
-			thr.setEditable(true);
-			mbar_d.setEnabled(true);
-			n_d.setEnabled(true);
-			alpha.setEnabled(true);
-			bt_cal.setEnabled(true);
-		}
-		catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
+		// The stream is closed only after both Dataset and createFNMR have run.
+		FileInputStream fis = new FileInputStream(f.getPath());
+		dataset=new Dataset(fis);
+		fnmr=dataset.createFNMR(column, threshold);
+		fis.close();
+		
+		// Reached only when the file was read; a read error goes to the caller.
+		colsp.setEnabled(true);
+		thr.setEditable(true);
+		mbar_d.setEnabled(true);
+		n_d.setEnabled(true);
+		alpha.setEnabled(true);
+		bt_cal.setEnabled(true);
 	}
 	
 	/**

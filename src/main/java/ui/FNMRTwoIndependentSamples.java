@@ -16,7 +16,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -30,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -664,14 +664,15 @@ public class FNMRTwoIndependentSamples extends JFrame implements PropertyChangeL
 				column_2 = 3;
 				colsp_2.setValue(column_2);
 				FNMR_2IS();
+				ld.setEnabled(false);
+				colsp_1.setEnabled(true);
+				thr_1.setEditable(true);
+				colsp_2.setEnabled(true);
+				thr_2.setEditable(true);
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// The controls stay locked, and LOAD DATA can try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			ld.setEnabled(false);
-			colsp_1.setEnabled(true);
-			thr_1.setEditable(true);
-			colsp_2.setEnabled(true);
-			thr_2.setEditable(true);
 		} // --------------------------------------------------------------------
 
 	}
@@ -770,46 +771,45 @@ public class FNMRTwoIndependentSamples extends JFrame implements PropertyChangeL
 	//=======================================================================
 	public void FNMR_2IS() throws IOException {
 
-		try {
+		// Each stream is closed once its Dataset and FNMR are built. A file that cannot be
+		// read goes to actionLoad, and the bootstrap and randomization controls then stay
+		// disabled.
+		FileInputStream fis_1 = new FileInputStream(f_1.getPath());
+		dataset_1 = new Dataset(fis_1);
+		fnmr_1 = dataset_1.createFNMR(column_1, threshold_1);
+		fis_1.close();
 
-				// Each stream is closed once its Dataset and FNMR are built. A missing file is
-				// caught below, and the bootstrap and randomization controls then stay disabled.
-				// Other IOExceptions propagate to actionLoad.
-				FileInputStream fis_1 = new FileInputStream(f_1.getPath());
-				dataset_1 = new Dataset(fis_1);
-				fnmr_1 = dataset_1.createFNMR(column_1, threshold_1);
-				fis_1.close();
+		FileInputStream fis_2 = new FileInputStream(f_2.getPath());
+		dataset_2 = new Dataset(fis_2);
+		fnmr_2 = dataset_2.createFNMR(column_2, threshold_2);
+		fis_2.close();
 
-				FileInputStream fis_2 = new FileInputStream(f_2.getPath());
-				dataset_2 = new Dataset(fis_2);
-				fnmr_2 = dataset_2.createFNMR(column_2, threshold_2);
-				fis_2.close();
-
-			// The large-sample interval and z-test are offered only when this check passes for the
-			// pair. Bootstrap and randomization are enabled regardless.
-			if (FalseNonMatchData.applicableIndependentMeansViaLargesample(fnmr_1, fnmr_2)) {
-				ci_ls.setEnabled(true);
-				ls_alphaList.setEnabled(true);
-				ht_ls.setEnabled(true);
-			}
-
-			pie_hat_1 = fnmr_1.pie_hat_G();
-			String s = decimal.format(pie_hat_1);
-			lb_pie_hat_1v.setText(s);
-			pie_hat_2 = fnmr_2.pie_hat_G();
-			s = decimal.format(pie_hat_2);
-			lb_pie_hat_2v.setText(s);
-
-			ci_bs.setEnabled(true);
-			ci_bsmsp.setEnabled(true);
-			bs_alphaList.setEnabled(true);
-			ht_bs.setEnabled(true);
-			ht_bs_msp.setEnabled(true);
-			ht_ra.setEnabled(true);
-			ht_ra_msp.setEnabled(true);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+		// The large-sample interval and z-test are offered only when this check passes for the
+		// pair, whatever the column listeners found on the previous pair. Bootstrap and
+		// randomization are enabled regardless.
+		ci_ls.setEnabled(false);
+		ls_alphaList.setEnabled(false);
+		ht_ls.setEnabled(false);
+		if (FalseNonMatchData.applicableIndependentMeansViaLargesample(fnmr_1, fnmr_2)) {
+			ci_ls.setEnabled(true);
+			ls_alphaList.setEnabled(true);
+			ht_ls.setEnabled(true);
 		}
+
+		pie_hat_1 = fnmr_1.pie_hat_G();
+		String s = decimal.format(pie_hat_1);
+		lb_pie_hat_1v.setText(s);
+		pie_hat_2 = fnmr_2.pie_hat_G();
+		s = decimal.format(pie_hat_2);
+		lb_pie_hat_2v.setText(s);
+
+		ci_bs.setEnabled(true);
+		ci_bsmsp.setEnabled(true);
+		bs_alphaList.setEnabled(true);
+		ht_bs.setEnabled(true);
+		ht_bs_msp.setEnabled(true);
+		ht_ra.setEnabled(true);
+		ht_ra_msp.setEnabled(true);
 	}
 
 	public static void main(String[] args) {

@@ -16,7 +16,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -30,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -296,7 +296,7 @@ public class FNMRTwoPairedSamples
 				// Only side 1 is rebuilt. fnmr_2 keeps its current column and threshold, and
 				// large-sample buttons are re-enabled only if the new pair qualifies.
 				fnmr_1=dataset_1.createFNMR(column_1,threshold_1);
-				if (FalseNonMatchData.applicableIndependentMeansViaLargesample(fnmr_1,fnmr_2)){
+				if (FalseNonMatchData.applicablePairedDifferenceViaLargesample(fnmr_1,fnmr_2)){
 				ci_ls.setEnabled(true);
 				ls_alphaList.setEnabled(true);
 				ht_ls.setEnabled(true);
@@ -325,7 +325,7 @@ public class FNMRTwoPairedSamples
 				ls_alphaList.setEnabled(false);
 				ht_ls.setEnabled(false);
 				fnmr_2=dataset2.createFNMR(column_2,threshold_2);
-				if (FalseNonMatchData.applicableIndependentMeansViaLargesample(fnmr_1,fnmr_2)){
+				if (FalseNonMatchData.applicablePairedDifferenceViaLargesample(fnmr_1,fnmr_2)){
 					ci_ls.setEnabled(true);
 					ls_alphaList.setEnabled(true);
 					ht_ls.setEnabled(true);
@@ -727,19 +727,18 @@ public class FNMRTwoPairedSamples
 				colsp_1.setValue(column_1);
 				column_2=3;
 				colsp_2.setValue(column_2);
-				// An IOException is only printed. The controls below are still unlocked
-				// afterwards.
 				FNMR_2PS();
+				ld.setEnabled(false);
+				colsp_1.setEnabled(true);
+				thr_1.setEditable(true);
+				colsp_2.setEnabled(true);
+				thr_2.setEditable(true);
 			}
 			catch (IOException e1)
 			{
-				e1.printStackTrace();
+				// The controls stay locked, and LOAD DATA can try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			ld.setEnabled(false);
-			colsp_1.setEnabled(true);
-			thr_1.setEditable(true);
-			colsp_2.setEnabled(true);
-			thr_2.setEditable(true);
 		}
 	}
 
@@ -828,53 +827,50 @@ public class FNMRTwoPairedSamples
 	public void FNMR_2PS()
 		throws IOException
 	 {
-	   try
-	   {
-		//for column_1
-		  FileInputStream fis1=new FileInputStream(f1.getPath());
-		  dataset_1=new Dataset(fis1);
-		  fnmr_1=dataset_1.createFNMR(column_1,threshold_1);
-		  
-		  fis1.close();
+	  //for column_1
+	  FileInputStream fis1=new FileInputStream(f1.getPath());
+	  dataset_1=new Dataset(fis1);
+	  fnmr_1=dataset_1.createFNMR(column_1,threshold_1);
+	  
+	  fis1.close();
 
-		  //column_2
-		  FileInputStream fis2=new FileInputStream(f2.getPath());
-		  dataset2=new Dataset(fis2);
-		  fnmr_2=dataset2.createFNMR(column_2,threshold_2);
+	  //column_2
+	  FileInputStream fis2=new FileInputStream(f2.getPath());
+	  dataset2=new Dataset(fis2);
+	  fnmr_2=dataset2.createFNMR(column_2,threshold_2);
 
-		  fis2.close();
+	  fis2.close();
 
-		  // Large-sample buttons are enabled only when the pair passes this check. Bootstrap and
-		  // randomization are enabled below regardless.
-		  if (FalseNonMatchData.applicablePairedDifferenceViaLargesample(fnmr_1,fnmr_2)){
-		      ci_ls.setEnabled(true);
-			  ls_alphaList.setEnabled(true);
-			  ht_ls.setEnabled(true);
-		  }
-		  
-		  // The pi-hat values are kept because the bootstrap and randomization graphics draw
-		  // pi_hat_1 - pi_hat_2 as their line.
-		  pie_hat_1=fnmr_1.pie_hat_G();
-		  String s=decimal.format(pie_hat_1);
-		  lb_pie_hat_1v.setText(s);
+	  // Large-sample buttons are enabled only when the pair passes this check, whatever the
+	  // column listeners found on the previous pair. Bootstrap and randomization are enabled
+	  // below regardless.
+	  ci_ls.setEnabled(false);
+	  ls_alphaList.setEnabled(false);
+	  ht_ls.setEnabled(false);
+	  if (FalseNonMatchData.applicablePairedDifferenceViaLargesample(fnmr_1,fnmr_2)){
+	      ci_ls.setEnabled(true);
+		  ls_alphaList.setEnabled(true);
+		  ht_ls.setEnabled(true);
+	  }
+	  
+	  // The pi-hat values are kept because the bootstrap and randomization graphics draw
+	  // pi_hat_1 - pi_hat_2 as their line.
+	  pie_hat_1=fnmr_1.pie_hat_G();
+	  String s=decimal.format(pie_hat_1);
+	  lb_pie_hat_1v.setText(s);
 
-		  pie_hat_2=fnmr_2.pie_hat_G();
-		  s=decimal.format(pie_hat_2);
-		  lb_pie_hat_2v.setText(s);
+	  pie_hat_2=fnmr_2.pie_hat_G();
+	  s=decimal.format(pie_hat_2);
+	  lb_pie_hat_2v.setText(s);
 
-		  ci_bs.setEnabled(true);
-		  ci_bsmsp.setEnabled(true);
-		  bs_alphaList.setEnabled(true);
-		  ht_bs.setEnabled(true);
-		  ht_bs_msp.setEnabled(true);
-		  ht_ra.setEnabled(true);
-		  ht_ra_msp.setEnabled(true);
-		  
-	   }
-	   catch(FileNotFoundException e)
-	   {
-	     e.printStackTrace();
-	   }	  
+	  ci_bs.setEnabled(true);
+	  ci_bsmsp.setEnabled(true);
+	  bs_alphaList.setEnabled(true);
+	  ht_bs.setEnabled(true);
+	  ht_bs_msp.setEnabled(true);
+	  ht_ra.setEnabled(true);
+	  ht_ra_msp.setEnabled(true);
+	  
 	 }
 
 	public static void main(String[] arg)
@@ -898,7 +894,7 @@ public class FNMRTwoPairedSamples
 			ls_alphaList.setEnabled(false);
 			ht_ls.setEnabled(false);
 			fnmr_1=dataset_1.createFNMR(column_1,threshold_1);
-			if (FalseNonMatchData.applicableIndependentMeansViaLargesample(fnmr_1,fnmr_2)){
+			if (FalseNonMatchData.applicablePairedDifferenceViaLargesample(fnmr_1,fnmr_2)){
 				ci_ls.setEnabled(true);
 				ls_alphaList.setEnabled(true);
 				ht_ls.setEnabled(true);
@@ -921,7 +917,7 @@ public class FNMRTwoPairedSamples
 			ls_alphaList.setEnabled(false);
 			ht_ls.setEnabled(false);
 			fnmr_2=dataset2.createFNMR(column_2,threshold_2);
-			if (FalseNonMatchData.applicableIndependentMeansViaLargesample(fnmr_1,fnmr_2)){
+			if (FalseNonMatchData.applicablePairedDifferenceViaLargesample(fnmr_1,fnmr_2)){
 				ci_ls.setEnabled(true);
 				ls_alphaList.setEnabled(true);
 				ht_ls.setEnabled(true);

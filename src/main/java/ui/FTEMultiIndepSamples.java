@@ -12,7 +12,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -23,6 +22,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -279,11 +279,12 @@ public class FTEMultiIndepSamples extends JFrame {
 				lb_ra_pv1.setText(" ");
 
 				FTE_3orMoreS();
+				// Only a table change re-enables it.
+				bt_load.setEnabled(false);
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// Load stays enabled to try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// Load is disabled even after a failed read. Only a table change re-enables it.
-			bt_load.setEnabled(false);
 		}
 	}
 
@@ -301,53 +302,46 @@ public class FTEMultiIndepSamples extends JFrame {
 	 */
 	public void FTE_3orMoreS() throws IOException {
 
-		FileInputStream fis = null;
-
 		Double[] epsilon_hat;
 
-		try {
 
-			// open each file and get value
-			ftedataset = new FteDataset[table.getRowCount()];
-			ftes = new FailureToEnrollData[table.getRowCount()];
-			epsilon_hat = new Double[table.getRowCount()];
-			for (int i = 0; i < table.getRowCount(); i++) {
+		// open each file and get value
+		ftedataset = new FteDataset[table.getRowCount()];
+		ftes = new FailureToEnrollData[table.getRowCount()];
+		epsilon_hat = new Double[table.getRowCount()];
+		for (int i = 0; i < table.getRowCount(); i++) {
 
-				// A non-integer in the Column cell throws NumberFormatException, which is not
-				// caught here or by the caller.
-				String p = String.valueOf(table.getValueAt(i, 0)); // get path
-				fis = new FileInputStream(p); // open file
+			// A non-integer in the Column cell throws NumberFormatException, which is not
+			// caught here or by the caller.
+			String p = String.valueOf(table.getValueAt(i, 0)); // get path
+			try (FileInputStream fis = new FileInputStream(p)) { // open file, closed at the end
 				ftedataset[i] = new FteDataset(fis); // get dataset
 
 				int column = Integer.parseInt(String.valueOf(table.getValueAt(
 						i, 1))); // get column
 
 				ftes[i] = ftedataset[i].createFTE(column);
-
-				fis.close(); // close file
-
-				epsilon_hat[i] = ftes[i].epsilon_hat();
-				String s = decimal.format(epsilon_hat[i]);
-
-				// Each setValueAt fires TMListener, which disables every analysis control. The
-				// buttons are therefore enabled only after the loop.
-				table.setValueAt(s, i, 2);
-
 			}
 
-			System.out.println("aaa  "
-					+ FailureToEnrollData.applicableMultiSamplesViaLargesample(ftes));
-			// The large-sample test is offered only when applicable. Randomization is always
-			// offered.
-			if (FailureToEnrollData.applicableMultiSamplesViaLargesample(ftes))
-				bt_ls.setEnabled(true);
+			epsilon_hat[i] = ftes[i].epsilon_hat();
+			String s = decimal.format(epsilon_hat[i]);
 
-			bt_ra.setEnabled(true);
-			ra_msp.setEnabled(true);
+			// Each setValueAt fires TMListener, which disables every analysis control. The
+			// buttons are therefore enabled only after the loop.
+			table.setValueAt(s, i, 2);
 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		}
+
+		System.out.println("aaa  "
+				+ FailureToEnrollData.applicableMultiSamplesViaLargesample(ftes));
+		// The large-sample test is offered only when applicable. Randomization is always
+		// offered.
+		if (FailureToEnrollData.applicableMultiSamplesViaLargesample(ftes))
+			bt_ls.setEnabled(true);
+
+		bt_ra.setEnabled(true);
+		ra_msp.setEnabled(true);
+
 	}
 
 	// Table Listeners

@@ -12,7 +12,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -23,6 +22,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -376,22 +376,23 @@ public class FTEMultiPairedSamples extends JFrame
         public void actionPerformed(ActionEvent e)
         {
             // Old results are blanked before loading so they are not shown next to new samples.
-            // LOAD is disabled below whether or not loading succeeded.
+            // LOAD is disabled below once loading succeeded.
             try
             {
                 lb_chi2.setText(" ");
                 lb_ra_pv1.setText(" ");
                 
                 FTE_3orMoreS();
+                /*
+                 * Dehabilitando botao apos apertado certo para evitar alguns erros.
+                 */
+                bt_load.setEnabled(false);
             }
             catch (IOException e1)
             {
-                e1.printStackTrace();
+                // Load stays enabled to try again.
+                JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
             }
-            /*
-             * Dehabilitando botao apos apertado certo para evitar alguns erros.
-             */
-            bt_load.setEnabled(false);
         }
     }
 
@@ -410,70 +411,64 @@ public class FTEMultiPairedSamples extends JFrame
      */
     public void FTE_3orMoreS() throws IOException
     {
-        // Only FileNotFoundException is handled here; other IOExceptions reach LoadListener. After
-        // either failure the test buttons stay disabled and the arrays are only partly filled.
-        try
-        {
+        // A file that cannot be read goes to LoadListener. The test buttons then stay disabled and
+        // the arrays are only partly filled.
+		
+		int cont=0;
+		/*
+		 * Chamando classes de objetos para correta utilizacao
+		 */
+		ftedataset = new FteDataset[table.getRowCount()];
+		ftes = new FailureToEnrollData[table.getRowCount()];
+        Double[] epsilon_hat = new Double[table.getRowCount()];
+		
+        /*
+         * Carregando arquivo da tabela
+         * Distribuicoes correspondentes as tuplas
+         */
+		int column;
+		
+		
+		for(int i=0;i<table.getRowCount();i++){
 			
-			int cont=0;
-			/*
-			 * Chamando classes de objetos para correta utilizacao
-			 */
-			ftedataset = new FteDataset[table.getRowCount()];
-			ftes = new FailureToEnrollData[table.getRowCount()];
-            Double[] epsilon_hat = new Double[table.getRowCount()];
+			// Column 0 holds the file path and column 1 the column number. Each file is
+			// opened, parsed and closed in turn.
+			String p = String.valueOf(table.getValueAt(i,0));
 			
-            /*
-             * Carregando arquivo da tabela
-             * Distribuicoes correspondentes as tuplas
-             */
-			int column;
-			
-			
-			for(int i=0;i<table.getRowCount();i++){
-				
-				// Column 0 holds the file path and column 1 the column number. Each file is
-				// opened, parsed and closed in turn.
-				String p = String.valueOf(table.getValueAt(i,0));
-				
-				FileInputStream fis = new FileInputStream(p);
+			try (FileInputStream fis = new FileInputStream(p)) {
 				ftedataset[i] = new FteDataset(fis);
 				
 				//	obtendo o numero da coluna(column) como parametro
 				column = Integer.parseInt(String.valueOf(table.getValueAt(i,1)));
 				ftes[i] = ftedataset[i].createFTE(column);
-				fis.close();
-				
-				//	itens que atendera a necessiade do LargeSample
-				if(ftes[i].applicableSingleViaLargesample()){
-					cont++;
-				}
-				//	obtendo epsilon of Hat
-				epsilon_hat[i] = ftes[i].epsilon_hat();
-				// The estimate is written back as text, which overwrites whatever the Epsilon_Hat
-				// cell held.
-				String s = decimal.format(epsilon_hat[i]);
-				// Each setValueAt fires TMListener, which calls StuffClose and turns the test
-				// buttons off again, so the buttons must be enabled after this loop, not inside
-				// it.
-				table.setValueAt(s,i,2);
-			}
-			//	Caso todos obedecam as restricoes o botao sera habilitado
-			if(cont == table.getRowCount()){
-				bt_ls.setEnabled(true);
 			}
 			
-            /*
-             * Liberando outros botoes
-             */
+			//	itens que atendera a necessiade do LargeSample
+			if(ftes[i].applicableSingleViaLargesample()){
+				cont++;
+			}
+			//	obtendo epsilon of Hat
+			epsilon_hat[i] = ftes[i].epsilon_hat();
+			// The estimate is written back as text, which overwrites whatever the Epsilon_Hat
+			// cell held.
+			String s = decimal.format(epsilon_hat[i]);
+			// Each setValueAt fires TMListener, which calls StuffClose and turns the test
+			// buttons off again, so the buttons must be enabled after this loop, not inside
+			// it.
+			table.setValueAt(s,i,2);
+		}
+		//	Caso todos obedecam as restricoes o botao sera habilitado
+		if(cont == table.getRowCount()){
+			bt_ls.setEnabled(true);
+		}
+		
+        /*
+         * Liberando outros botoes
+         */
  
-            bt_ra.setEnabled(true);
-            ra_msp.setEnabled(true);
+        bt_ra.setEnabled(true);
+        ra_msp.setEnabled(true);
 
-        } catch (FileNotFoundException e)
-        {
-            e.printStackTrace();            
-        }
     }
 	
 	

@@ -16,7 +16,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -240,9 +239,10 @@ public class FTEOneSample extends JFrame
 				epsilon_hat=fte.epsilon_hat();
 				String s=decimal.format(epsilon_hat);
 				lb_epsilon_hat1.setText(s);
-				// The stored bootstrap sample belongs to the previous column, so its graphic is
-				// blocked until BOOTSTRAP is run again.
+				// The stored bootstrap samples belong to the previous column, so their graphics
+				// are blocked until BOOTSTRAP is run again.
 				ht_gg.setEnabled(false);
+				ci_gg.setEnabled(false);
 				
 				System.out.println("column="+column);
 			}
@@ -540,11 +540,12 @@ public class FTEOneSample extends JFrame
 					// column, which FTE_1S then reads.
 					colsp.setValue(column);
 					FTE_1S();
+					load.setEnabled(false);
+					colsp.setEnabled(true);
 				} catch (IOException e1) {
-					e1.printStackTrace();
+					// The controls stay locked, and LOAD DATA can try again.
+					JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 				}
-				load.setEnabled(false);
-				colsp.setEnabled(true);
 			}
 			if(e.getSource()==ht_close){
 				frm.dispose();
@@ -602,32 +603,33 @@ public class FTEOneSample extends JFrame
 	
 	//Build FTE structure
 	public void FTE_1S() throws IOException{
-		try{
-			FileInputStream fis=new FileInputStream(f.getPath());
-			ftedataset=new FteDataset(fis);
-			fte=ftedataset.createFTE(column);
-			fis.close();
-			// Large-sample controls are enabled only when that method applies to the data.
-			// Bootstrap controls below are always enabled after a load.
-			if(fte.applicableSingleViaLargesample()){
-				ci_ls.setEnabled(true);
-				ls_alphaList.setEnabled(true);
-				ht_ls.setEnabled(true);
-				ht_rs_epsilon.setEditable(true);
-			}
-			epsilon_hat=fte.epsilon_hat();
-			String s=decimal.format(epsilon_hat);
-			lb_epsilon_hat1.setText(s);
-			
-			ci_bs.setEnabled(true);
-			ci_bsmsp.setEnabled(true);
-			bs_alphaList.setEnabled(true);
-			ht_bs.setEnabled(true);
-			ht_bsmsp.setEnabled(true);
-			ht_bs_epsilon.setEditable(true);
-		}catch(FileNotFoundException e){
-			e.printStackTrace();
+		FileInputStream fis=new FileInputStream(f.getPath());
+		ftedataset=new FteDataset(fis);
+		fte=ftedataset.createFTE(column);
+		fis.close();
+		// Large-sample controls are enabled only when that method applies to this file's data,
+		// whatever the column listener found on the file loaded before. Bootstrap controls below
+		// are always enabled after a load.
+		ci_ls.setEnabled(false);
+		ls_alphaList.setEnabled(false);
+		ht_ls.setEnabled(false);
+		ht_rs_epsilon.setEditable(false);
+		if(fte.applicableSingleViaLargesample()){
+			ci_ls.setEnabled(true);
+			ls_alphaList.setEnabled(true);
+			ht_ls.setEnabled(true);
+			ht_rs_epsilon.setEditable(true);
 		}
+		epsilon_hat=fte.epsilon_hat();
+		String s=decimal.format(epsilon_hat);
+		lb_epsilon_hat1.setText(s);
+		
+		ci_bs.setEnabled(true);
+		ci_bsmsp.setEnabled(true);
+		bs_alphaList.setEnabled(true);
+		ht_bs.setEnabled(true);
+		ht_bsmsp.setEnabled(true);
+		ht_bs_epsilon.setEditable(true);
 		
 	}
 

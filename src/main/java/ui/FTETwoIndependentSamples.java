@@ -14,7 +14,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -26,6 +25,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -590,17 +590,15 @@ public class FTETwoIndependentSamples extends JFrame
 	 	           column_2=1;
 	 	           colsp_2.setValue(column_2);
 				   FTE_2IS();
-				    
+		           ld.setEnabled(false);
+		           colsp_1.setEnabled(true);
+		           colsp_2.setEnabled(true);
 			   } 
 	           catch (IOException e1) 
 	          {
-				 e1.printStackTrace();
+				 // The controls stay locked, and LOAD DATA can try again.
+				 JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			  }
-	          // These lines run whether or not reading succeeded. Both kinds of I/O failure are
-	          // only printed, and the column spinners are enabled either way.
-	          ld.setEnabled(false);
-	          colsp_1.setEnabled(true);
-	          colsp_2.setEnabled(true);
 	          
 		 }
 	}
@@ -713,51 +711,47 @@ public class FTETwoIndependentSamples extends JFrame
      */
     public void FTE_2IS() throws IOException
     {
-        try
-        {
-	    	 FileInputStream fis_1 = new FileInputStream(f_1.getPath());
-	    	 ftedataset_1 =new FteDataset(fis_1);
+	     FileInputStream fis_1 = new FileInputStream(f_1.getPath());
+	     ftedataset_1 =new FteDataset(fis_1);
 
-	    	 fte_1=ftedataset_1.createFTE(column_1);
-	    	 // The stream is closed only after the dataset has been built from it.
-	    	 fis_1.close();
-	    	 
-	    	 FileInputStream fis_2 = new FileInputStream(f_2.getPath());
-	    	 ftedataset_2 =new FteDataset(fis_2);
+	     fte_1=ftedataset_1.createFTE(column_1);
+	     // The stream is closed only after the dataset has been built from it.
+	     fis_1.close();
+	     
+	     FileInputStream fis_2 = new FileInputStream(f_2.getPath());
+	     ftedataset_2 =new FteDataset(fis_2);
 
-	    	 fte_2=ftedataset_2.createFTE(column_2);
-	    	 fis_2.close();
+	     fte_2=ftedataset_2.createFTE(column_2);
+	     fis_2.close();
 
-	    	 // The large-sample controls are enabled only when the applicability check passes for
-	    	 // this pair.
-	    	 if(FailureToEnrollData.applicableTwoSamplesviaLargesample(fte_1,fte_2)){
-	    		 ci_ls.setEnabled(true);
-                 ls_alphaList.setEnabled(true);
-                 ht_ls.setEnabled(true);
-	    	 }
+	     // The large-sample controls are enabled only when the applicability check passes for
+	     // this pair, whatever the column listeners found on the files loaded before.
+	     ci_ls.setEnabled(false);
+	     ls_alphaList.setEnabled(false);
+	     ht_ls.setEnabled(false);
+	     if(FailureToEnrollData.applicableTwoSamplesviaLargesample(fte_1,fte_2)){
+	    	 ci_ls.setEnabled(true);
+             ls_alphaList.setEnabled(true);
+             ht_ls.setEnabled(true);
+	     }
 
-	    	 epsilon_hat_1=fte_1.epsilon_hat();
-	    	 String s1=decimal.format(epsilon_hat_1);
-	    	 lb_epsilon_hat_1v.setText(s1);
+	     epsilon_hat_1=fte_1.epsilon_hat();
+	     String s1=decimal.format(epsilon_hat_1);
+	     lb_epsilon_hat_1v.setText(s1);
 
-	    	 epsilon_hat_2=fte_2.epsilon_hat();
-	    	 String s2=decimal.format(epsilon_hat_2);
-	    	 lb_epsilon_hat_2v.setText(s2);
+	     epsilon_hat_2=fte_2.epsilon_hat();
+	     String s2=decimal.format(epsilon_hat_2);
+	     lb_epsilon_hat_2v.setText(s2);
 
-	    	 // The bootstrap controls are enabled on every successful load, unlike the
-	    	 // large-sample ones.
-	    	 ci_bs.setEnabled(true);   
-             ci_bsmsp.setEnabled(true);
-             bs_alphaList.setEnabled(true);   
-             
-             ht_bs.setEnabled(true);   
-             ht_bs_msp.setEnabled(true);
+	     // The bootstrap controls are enabled on every successful load, unlike the
+	     // large-sample ones.
+	     ci_bs.setEnabled(true);   
+         ci_bsmsp.setEnabled(true);
+         bs_alphaList.setEnabled(true);   
+         
+         ht_bs.setEnabled(true);   
+         ht_bs_msp.setEnabled(true);
 
-        }
-        catch (FileNotFoundException e)
-        {
-	    	 e.printStackTrace();
-	    }
     }
     
      public static void main(String[] args)

@@ -14,7 +14,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -26,6 +25,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -521,13 +521,14 @@ public class FTETwoPairedSamples extends JFrame{
 				ht_ra_pv1.setText(" ");
 				ht_lb_chi1.setText(" ");
 				FTE_2PS();
+				// Loading runs once per file choice; selecting a new path enables it again.
+				ld.setEnabled(false);
+				colsp_1.setEnabled(true);
+				colsp_2.setEnabled(true);	
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				// The controls stay locked, and LOAD DATA can try again.
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-			// Loading runs once per file choice; selecting a new path enables it again.
-			ld.setEnabled(false);
-			colsp_1.setEnabled(true);
-			colsp_2.setEnabled(true);	
 		}
 	}
 
@@ -600,38 +601,38 @@ public class FTETwoPairedSamples extends JFrame{
 	 * missing file is printed and the controls stay off; other read errors go to the caller.
 	 */
 	public void FTE_2PS() throws IOException{ //导入数据。
-		try {
-			FileInputStream fis1 = new FileInputStream(f1.getPath());
-			ftedataset_1 = new FteDataset(fis1);
-			fte_1 = ftedataset_1.createFTE(column_1);
-			fis1.close();
-			FileInputStream fis2 = new FileInputStream(f2.getPath());
-			ftedataset_2 = new FteDataset(fis2);
-			fte_2 = ftedataset_2.createFTE(column_2);
-			fis2.close();
-			// Large-sample controls need the applicability check; the bootstrap and randomization
-			// controls below are enabled for any loaded pair.
-			if(FailureToEnrollData.applicablePairedDifferenceViaLargesample(fte_1, fte_2)){
-				ci_ls.setEnabled(true);
-				ls_alphaList.setEnabled(true);
-				ht_ls.setEnabled(true);
-			};
-			epsilon_hat_1 = fte_1.epsilon_hat();
-			String s = decimal.format(epsilon_hat_1);
-			lb_epsilon_hat_1v.setText(s);	
-			epsilon_hat_2 = fte_2.epsilon_hat();
-			s = decimal.format(epsilon_hat_2);
-			lb_epsilon_hat_2v.setText(s);	
-			ci_bs.setEnabled(true);
-			ci_bsmsp.setEnabled(true);
-			bs_alphaList.setEnabled(true);
-			ht_bs.setEnabled(true);
-			ht_bs_msp.setEnabled(true);
-			ht_ra.setEnabled(true);
-			ht_ra_msp.setEnabled(true);
-		} catch (FileNotFoundException e){
-			e.printStackTrace();
-		}
+		FileInputStream fis1 = new FileInputStream(f1.getPath());
+		ftedataset_1 = new FteDataset(fis1);
+		fte_1 = ftedataset_1.createFTE(column_1);
+		fis1.close();
+		FileInputStream fis2 = new FileInputStream(f2.getPath());
+		ftedataset_2 = new FteDataset(fis2);
+		fte_2 = ftedataset_2.createFTE(column_2);
+		fis2.close();
+		// Large-sample controls need the applicability check, whatever the column listeners
+		// found on the files loaded before; the bootstrap and randomization controls below are
+		// enabled for any loaded pair.
+		ci_ls.setEnabled(false);
+		ls_alphaList.setEnabled(false);
+		ht_ls.setEnabled(false);
+		if(FailureToEnrollData.applicablePairedDifferenceViaLargesample(fte_1, fte_2)){
+			ci_ls.setEnabled(true);
+			ls_alphaList.setEnabled(true);
+			ht_ls.setEnabled(true);
+		};
+		epsilon_hat_1 = fte_1.epsilon_hat();
+		String s = decimal.format(epsilon_hat_1);
+		lb_epsilon_hat_1v.setText(s);	
+		epsilon_hat_2 = fte_2.epsilon_hat();
+		s = decimal.format(epsilon_hat_2);
+		lb_epsilon_hat_2v.setText(s);	
+		ci_bs.setEnabled(true);
+		ci_bsmsp.setEnabled(true);
+		bs_alphaList.setEnabled(true);
+		ht_bs.setEnabled(true);
+		ht_bs_msp.setEnabled(true);
+		ht_ra.setEnabled(true);
+		ht_ra_msp.setEnabled(true);
 	}
 
     public static void main(String[] args){  

@@ -11,7 +11,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -404,14 +403,15 @@ public class ROCHypMultiIndependent
         	try 
         	{
 				ROCHypMultiIndependent.this.ROC_3orMoreS();
+				// The table listener only enables it again after another change to a model that
+				// has 3 or more rows.
+				ROCHypMultiIndependent.this.bt_load.setEnabled(false);
 			} 
         	catch (IOException e1) 
         	{
-				e1.printStackTrace();
+				// Load stays enabled to try again.
+				JOptionPane.showMessageDialog(ROCHypMultiIndependent.this.frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
-        	// Load is disabled even when reading failed. The table listener only enables it again
-        	// after another change to a model that has 3 or more rows.
-        	ROCHypMultiIndependent.this.bt_load.setEnabled(false);
         }
     }
 	
@@ -428,32 +428,24 @@ public class ROCHypMultiIndependent
      */
     public void ROC_3orMoreS() throws java.io.IOException
     {
-    		try {
-    			
-    			// Both lists are rebuilt on every load, so rows removed from the table leave no
-    			// stale data. datasets.get(i) and columns.get(i) always describe the same table
-    			// row.
-    			this.datasets = new ArrayList<Dataset>();
-    			this.columns = new ArrayList<Integer>();
-    			for(int i = 0; i < this.table.getRowCount(); i++)
-    			{
-    				String p = String.valueOf(this.table.getValueAt(i, 0));
-    				FileInputStream fis = new FileInputStream(p);
-    				this.datasets.add(new Dataset(fis));
-    				// The column cell must hold an integer string. Anything else throws
-    				// NumberFormatException, which neither this method nor LoadListener catches.
-    				this.columns.add(new Integer(Integer.parseInt(String.valueOf(this.table.getValueAt(i, 1)))));
-    				fis.close();
-    			}
-    			// A missing file skips these lines, so bootstrap stays disabled.
-    			this.bt_bs.setEnabled(true);
-    			this.bs_msp.setEnabled(true);
-    			
-		} 
-    		catch (FileNotFoundException e) 
-		{
-			JOptionPane.showMessageDialog(this.frm, e.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
-		}
+    		// Both lists are rebuilt on every load, so rows removed from the table leave no
+    		// stale data. datasets.get(i) and columns.get(i) always describe the same table
+    		// row.
+    		this.datasets = new ArrayList<Dataset>();
+    		this.columns = new ArrayList<Integer>();
+    		for(int i = 0; i < this.table.getRowCount(); i++)
+    		{
+    			String p = String.valueOf(this.table.getValueAt(i, 0));
+    			FileInputStream fis = new FileInputStream(p);
+    			this.datasets.add(new Dataset(fis));
+    			// The column cell must hold an integer string. Anything else throws
+    			// NumberFormatException, which neither this method nor LoadListener catches.
+    			this.columns.add(new Integer(Integer.parseInt(String.valueOf(this.table.getValueAt(i, 1)))));
+    			fis.close();
+    		}
+    		// A file that cannot be read skips these lines, so bootstrap stays disabled.
+    		this.bt_bs.setEnabled(true);
+    		this.bs_msp.setEnabled(true);
     }
     
     class RemoveListener implements ActionListener

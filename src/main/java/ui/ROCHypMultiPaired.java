@@ -11,7 +11,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -323,17 +322,17 @@ public class ROCHypMultiPaired
     }
 
     /**
-     * Reads every listed file. LOAD is then disabled even if reading failed, and it comes back
-     * only when the sample table changes again.
+     * Reads every listed file. LOAD is then disabled, and it comes back only when the sample table
+     * changes again; after a failed read it stays enabled.
      */
     class LoadListener implements ActionListener{
         public void actionPerformed(ActionEvent e){
                 try {
 					ROC_3orMoreS();  /*reads the files listed in the table*/
+					bt_load.setEnabled(false);
 				} catch (IOException e1) {
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 				}
-		bt_load.setEnabled(false);
         }
     }
 
@@ -347,29 +346,25 @@ public class ROCHypMultiPaired
 
     /**
      * Rebuilds datasets and columns from the table. Entry i of each list belongs to table row i. A
-     * missing file is shown to the user; it leaves the lists partly filled and BOOTSTRAP off.
+     * file that cannot be read goes to the caller; it leaves the lists partly filled and BOOTSTRAP off.
      */
     public void ROC_3orMoreS() throws IOException{
-    	try{
-    		datasets = new ArrayList<Dataset>();
-    		columns=new ArrayList<Integer>();
-            for(int i=0; i<table.getRowCount(); i++){
-                    String p=String.valueOf( table.getValueAt( i,0 ) );
-                    
-                    FileInputStream fis = new FileInputStream( p );
-                    datasets.add(new Dataset(fis));
-                    // The Column cell must parse as an integer, otherwise NumberFormatException
-                    // escapes this method.
-                    columns.add(new Integer(Integer.parseInt(String.valueOf( table.getValueAt( i,1 ) ) )));
-                    fis.close();
-            }
-            
-            // Reached only when every row loaded, so the bootstrap never runs on a partial set.
-            bt_bs.setEnabled(true);
-            bs_msp.setEnabled(true);
-    	} catch (FileNotFoundException e) {
-    		JOptionPane.showMessageDialog(frm, e.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
-    	}
+    	datasets = new ArrayList<Dataset>();
+    	columns=new ArrayList<Integer>();
+        for(int i=0; i<table.getRowCount(); i++){
+                String p=String.valueOf( table.getValueAt( i,0 ) );
+                
+                FileInputStream fis = new FileInputStream( p );
+                datasets.add(new Dataset(fis));
+                // The Column cell must parse as an integer, otherwise NumberFormatException
+                // escapes this method.
+                columns.add(new Integer(Integer.parseInt(String.valueOf( table.getValueAt( i,1 ) ) )));
+                fis.close();
+        }
+        
+        // Reached only when every row loaded, so the bootstrap never runs on a partial set.
+        bt_bs.setEnabled(true);
+        bs_msp.setEnabled(true);
     }
     
     class RemoveListener implements ActionListener{
