@@ -1,10 +1,13 @@
 package ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ui.FnmrScreensTest.addGone;
 import static ui.FnmrScreensTest.addSamples;
 import static ui.FnmrScreensTest.interval;
 import static ui.FnmrScreensTest.load;
+import static ui.FnmrScreensTest.loadGone;
 import static ui.FnmrScreensTest.loadTwo;
 import static ui.FnmrScreensTest.number;
 import static ui.FnmrScreensTest.open;
@@ -33,6 +36,12 @@ class FmrScreensTest {
 		double[] ab = interval(Gui.textAfter(ci, "LARGE SAMPLE", "CI Value: "));
 		// nu hat is 157 false matches in 380 impostor decisions
 		assertTrue(ab[0] < 157 / 380.0 && 157 / 380.0 < ab[1], ab[0] + " -- " + ab[1]);
+		// at 0.6, column 3 of b.scores allows the large-sample methods and that of a.scores does
+		// not: a.scores, loaded while column 4 is chosen, decides them alone
+		Gui.type(w, 0.6, "Threshold");
+		Gui.spin(w, 4, "Column");
+		load(w, "a.scores");
+		assertFalse(RocScreensTest.enabled(ci, "LARGE SAMPLE"));
 	}
 
 	@Test
@@ -47,6 +56,7 @@ class FmrScreensTest {
 	@Test
 	void twoIndependentBootstrapIntervalAndTest() {
 		Window w = open("FMR Two Independent Samples", "FMR", "FMR Methods", "Two Samples", "Independent Samples");
+		loadGone(w, "Select File 1", "Select File 2");
 		loadTwo(w, "b.scores", "a.scores", 0.5);
 		Component ci = Gui.tab(w, "Confidence Interval");
 		Gui.click(ci, "BOOTSTRAP");
@@ -62,6 +72,7 @@ class FmrScreensTest {
 	@Test
 	void twoPairedLargeSampleTest() {
 		Window w = open("FMR Two Paired Samples", "FMR", "FMR Methods", "Two Samples", "Paired Samples");
+		loadGone(w, "Select File 1", "Select File 2");
 		loadTwo(w, "b.scores", "c.scores", 0.5);
 		Component ht = Gui.tab(w, "Hypothesis Test");
 		Gui.click(ht, "LARGE SAMPLE");
@@ -81,6 +92,7 @@ class FmrScreensTest {
 	void threeOrMorePairedRandomization() {
 		Window w = open("FMR Three or More Paired Samples", "FMR", "FMR Methods", "Three or more Samples",
 				"Paired Samples");
+		addGone(w, 0.5);
 		addSamples(w, 0.5, "a.scores", "b.scores", "c.scores");
 		Gui.click(w, "RANDOMIZATION");
 		assertTrue(number(Gui.textAfter(w, "GET RANDOMIZATION GRAPHIC", "P-Value:")) < 0.05);
@@ -108,6 +120,7 @@ class FmrScreensTest {
 	@Test
 	void predictionIntervalLiesInsideZeroOne() {
 		Window w = open("FMR Prediction Intervals", "FMR", "Calculation", "Prediction Intervals");
+		loadGone(w, "Select File");
 		load(w, "a.scores");
 		// threshold, m diamond, n diamond, alpha
 		Gui.fill(w, 0.5, 1, 20, 0.05);

@@ -1,6 +1,7 @@
 package ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -10,6 +11,7 @@ import java.awt.image.BufferedImage;
 
 import java.util.List;
 
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -43,6 +45,20 @@ class FnmrScreensTest {
 		Gui.click(w, "LOAD DATA");
 	}
 
+	/**
+	 * Selects a file that is gone through each of these buttons and loads: the screen says so, its
+	 * spinners stay locked, and LOAD DATA can try again.
+	 */
+	static void loadGone(Component w, String... buttons) {
+		for (String button : buttons)
+			select(w, button, "gone.scores");
+		Gui.click(w, "LOAD DATA");
+		assertTrue(Gui.message().contains("gone.scores"));
+		for (Component c : Gui.all(w))
+			assertFalse(c instanceof JSpinner && c.isEnabled(), "a spinner is unlocked");
+		assertTrue(RocScreensTest.enabled(w, "LOAD DATA"));
+	}
+
 	/** Selects two files, loads them and sets both thresholds. */
 	static void loadTwo(Component w, String file1, String file2, double threshold) {
 		select(w, "Select File 1", file1);
@@ -73,6 +89,13 @@ class FnmrScreensTest {
 		Gui.click(w, "LOAD DATA");
 	}
 
+	/** Lists a file that is gone among the samples: the load says so, and LOAD DATA can try again. */
+	static void addGone(Component w, double threshold) {
+		addSamples(w, threshold, "a.scores", "b.scores", "gone.scores");
+		assertTrue(Gui.message().contains("gone.scores"));
+		assertTrue(RocScreensTest.enabled(w, "LOAD DATA"));
+	}
+
 	static double[] interval(String shown) {
 		String[] ab = shown.split(" -- ");
 		return new double[] {Double.parseDouble(ab[0]), Double.parseDouble(ab[1])};
@@ -85,6 +108,7 @@ class FnmrScreensTest {
 	@Test
 	void oneSampleBootstrapInterval() {
 		Window w = open("FNMR One Sample Algorithm", "FNMR", "FNMR Methods", "One Sample");
+		loadGone(w, "Select File");
 		load(w, "a.scores");
 		Gui.type(w, 0.6, "Threshold");
 		Component ci = Gui.tab(w, "Confidence Interval");
@@ -112,6 +136,7 @@ class FnmrScreensTest {
 	@Test
 	void twoIndependentBootstrapTestFindsAClearDifference() {
 		Window w = open("FNMR Two Independent Samples", "FNMR", "FNMR Methods", "Two Samples", "Independent Samples");
+		loadGone(w, "Select File 1", "Select File 2");
 		loadTwo(w, "b.scores", "a.scores", 0.6);
 		Component ht = Gui.tab(w, "Hypothesis Test");
 		Gui.click(ht, "BOOTSTRAP");
@@ -121,6 +146,7 @@ class FnmrScreensTest {
 	@Test
 	void twoPairedBootstrapAndRandomizationAgreeWithTheLargeSampleTest() {
 		Window w = open("FNMR Two Paired Samples", "FNMR", "FNMR Methods", "Two Samples", "Paired Samples");
+		loadGone(w, "Select File 1", "Select File 2");
 		loadTwo(w, "c.scores", "b.scores", 0.6);
 		Component ht = Gui.tab(w, "Hypothesis Test");
 		Gui.click(ht, "LARGE SAMPLE");
@@ -138,6 +164,7 @@ class FnmrScreensTest {
 	void threeOrMoreIndependentBootstrap() {
 		Window w = open("FNMR Three or More Independent Samples", "FNMR", "FNMR Methods", "Three or more Samples",
 				"Independent Samples");
+		addGone(w, 0.6);
 		addSamples(w, 0.6, "a.scores", "b.scores", "c.scores");
 		Gui.click(w, "BOOTSTRAP");
 		assertTrue(number(Gui.textAfter(w, "GET BOOTSTRAP GRAPHIC", "P-Value:")) < 0.05);
@@ -156,6 +183,7 @@ class FnmrScreensTest {
 	void threeOrMorePairedRandomization() {
 		Window w = open("FNMR Three or More Paired Samples", "FNMR", "FNMR Methods", "Three or more Samples",
 				"Paired Samples");
+		addGone(w, 0.6);
 		addSamples(w, 0.6, "a.scores", "b.scores", "c.scores");
 		Gui.click(w, "RANDOMIZATION");
 		assertTrue(number(Gui.textAfter(w, "GET RANDOMIZATION GRAPHIC", "P-Value:")) < 0.05);
@@ -186,6 +214,7 @@ class FnmrScreensTest {
 	@Test
 	void predictionIntervalWithUnequalAttemptCounts() {
 		Window w = open("FNMR Prediction Intervals", "FNMR", "Calculation", "Prediction Intervals");
+		loadGone(w, "Select File");
 		load(w, "unequal.scores");
 		Gui.type(w, 0.6, "Threshold ");
 		// threshold, m_bar diamond, n diamond, alpha
