@@ -35,13 +35,19 @@ class EerScreensTest {
 	static double[] runTwo(Window w) {
 		select(w, "Select File 1", "a.scores");
 		select(w, "Select File 2", "c.scores");
+		double[] ci = run(w);
+		assertTrue(number(Gui.textAfter(w, "p")) < 0.05);
+		return ci;
+	}
+
+	/** Fills the fields of a one- or two-sample screen, runs it and returns the interval it shows. */
+	static double[] run(Window w) {
 		Gui.type(w, 20, "Number of Thresholds ");
 		Gui.type(w, 200, "M ");
 		Gui.type(w, 8, "Number of Angles ");
 		Gui.type(w, 0.05, "ALPHA ");
 		Gui.click(w, "Run");
 		Gui.window("BOOTSTRAP GRAPHIC");
-		assertTrue(number(Gui.textAfter(w, "p")) < 0.05);
 		String[] ab = Gui.textAfter(w, "Conf. Intv.").split("(?<=\\d)-");
 		return new double[] {Double.parseDouble(ab[0]), Double.parseDouble(ab[1])};
 	}
@@ -61,14 +67,8 @@ class EerScreensTest {
 		Window w = open("Confidence Interval and Hypothesis Testing for Single EER", "EER", "EER Methods", "One Sample");
 		assertFalse(RocScreensTest.enabled(w, "Run"), "Run before a file is chosen");
 		select(w, "Select File", "a.scores");
-		Gui.type(w, 20, "Number of Thresholds ");
-		Gui.type(w, 200, "M ");
-		Gui.type(w, 8, "Number of Angles ");
-		Gui.type(w, 0.05, "ALPHA ");
-		Gui.click(w, "Run");
-		Gui.window("BOOTSTRAP GRAPHIC");
-		String[] ab = Gui.textAfter(w, "Conf. Intv.").split("(?<=\\d)-");
-		assertTrue(Double.parseDouble(ab[0]) < Double.parseDouble(ab[1]), ab[0] + " - " + ab[1]);
+		double[] ci = run(w);
+		assertTrue(ci[0] < ci[1], ci[0] + " - " + ci[1]);
 	}
 
 	@Test
