@@ -304,7 +304,6 @@ public class FTEMultiIndepSamples extends JFrame {
 
 		Double[] epsilon_hat;
 
-
 		// open each file and get value
 		ftedataset = new FteDataset[table.getRowCount()];
 		ftes = new FailureToEnrollData[table.getRowCount()];
