@@ -114,7 +114,7 @@ public class Edit4MultiROCs extends JDialog{
 	class OKListener implements ActionListener{
 		public void actionPerformed(ActionEvent e) {
 			// flag_c 0 writes back the original path, 1 the file chosen in openFile. The row
-			// written is the one selected when OK is pressed, not when the dialog opened.
+			// written is the one the dialog opened on, whatever is selected now.
 			if(flag_c==0){
 				table.setValueAt(s, row, 0);
 			}

@@ -16,7 +16,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -621,7 +620,10 @@ public class FMRTwoPairedSamples
 				colsp_2.setEnabled(true);
 				thr_2.setEditable(true);				
 			}catch(IOException e1){
-				// The controls stay locked, and LOAD DATA can try again.
+				// The column listeners may have switched controls on for the data loaded before:
+				// all stay locked, and LOAD DATA can try again.
+				StuffClose();
+				ld.setEnabled(true);
 				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
 		}	
@@ -701,8 +703,7 @@ public class FMRTwoPairedSamples
 	 
 	/**
 	 * Reads both files, builds one false-match set per file from its column and threshold, and
-	 * updates the estimate labels. FileNotFoundException is printed here. Other IOExceptions go to
-	 * actionLoad.
+	 * updates the estimate labels. A read error, a missing file among them, goes to actionLoad.
 	 */
 	public void FMR_2PS() throws IOException{
 

@@ -163,6 +163,9 @@ public class FNMROneSample
                 // withdrawn.
                 ht_gg.setEnabled(false);
                 ci_gg.setEnabled(false);
+                // The intervals shown belong to the previous column too.
+                ci_lbz1.setText("  ");
+                ci_lbpv1.setText(" ");
                 System.out.println("column=" + column);
             }
         };
@@ -452,7 +455,10 @@ public class FNMROneSample
                 }
                 catch (IOException e1)
                 {
-                    // The controls stay locked, and LOAD DATA can try again.
+                    // The column listeners may have switched controls on for the data loaded before:
+                    // all stay locked, and LOAD DATA can try again.
+                    StuffClose();
+                    load.setEnabled(true);
                     JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
                 }
             }

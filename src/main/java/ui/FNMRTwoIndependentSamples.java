@@ -670,7 +670,10 @@ public class FNMRTwoIndependentSamples extends JFrame implements PropertyChangeL
 				colsp_2.setEnabled(true);
 				thr_2.setEditable(true);
 			} catch (IOException e1) {
-				// The controls stay locked, and LOAD DATA can try again.
+				// The column listeners may have switched controls on for the data loaded before:
+				// all stay locked, and LOAD DATA can try again.
+				StuffClose();
+				ld.setEnabled(true);
 				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
 		} // --------------------------------------------------------------------

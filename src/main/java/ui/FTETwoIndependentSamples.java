@@ -596,7 +596,10 @@ public class FTETwoIndependentSamples extends JFrame
 			   } 
 	           catch (IOException e1) 
 	          {
-				 // The controls stay locked, and LOAD DATA can try again.
+				 // The column listeners may have switched controls on for the data loaded before:
+				 // all stay locked, and LOAD DATA can try again.
+				 StuffClose();
+				 ld.setEnabled(true);
 				 JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			  }
 	          
@@ -706,8 +709,8 @@ public class FTETwoIndependentSamples extends JFrame
 	 }
     
     /**
-     * Both files are read using the currently selected columns. A missing file is caught and
-     * printed here; any other IOException goes to the load action.
+     * Both files are read using the currently selected columns. A read error, a missing file
+     * among them, goes to the load action.
      */
     public void FTE_2IS() throws IOException
     {

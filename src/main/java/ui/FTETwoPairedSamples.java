@@ -526,7 +526,10 @@ public class FTETwoPairedSamples extends JFrame{
 				colsp_1.setEnabled(true);
 				colsp_2.setEnabled(true);	
 			} catch (IOException e1) {
-				// The controls stay locked, and LOAD DATA can try again.
+				// The column listeners may have switched controls on for the data loaded before:
+				// all stay locked, and LOAD DATA can try again.
+				StuffClose();
+				ld.setEnabled(true);
 				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -598,7 +601,7 @@ public class FTETwoPairedSamples extends JFrame{
 
 	/**
 	 * Reads both files, builds the FTE data from the chosen columns and enables the controls. A
-	 * missing file is printed and the controls stay off; other read errors go to the caller.
+	 * read error, a missing file among them, goes to the caller.
 	 */
 	public void FTE_2PS() throws IOException{ //导入数据。
 		FileInputStream fis1 = new FileInputStream(f1.getPath());

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import roc.ReceiverOperatingCharacteristicData;
@@ -49,7 +50,8 @@ public class ROCGraphicConfidenceRegion extends JDialog {
 					try (BufferedWriter out = new BufferedWriter(new FileWriter(f))) {
 						myPane.save(out);
 					} catch (Exception e) {
-						System.err.println("Error: " + e.getMessage());
+						JOptionPane.showMessageDialog(ROCGraphicConfidenceRegion.this, "Error: " + e.getMessage(), "Hey",
+								JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import roc.ReceiverOperatingCharacteristicData.Curve;
@@ -44,8 +45,8 @@ public class ROCGraphicConfidenceRegionTwo extends JDialog
 		JPanel command = new JPanel();
 		command.add(save);
 
-		// Errors while writing are only printed to stderr. FileWriter overwrites the chosen file
-		// rather than appending to it.
+		// An error while writing is shown, and the file is left as far as it was written.
+		// FileWriter overwrites the chosen file rather than appending to it.
 		save.addActionListener(
 				new ActionListener()
 				{
@@ -62,7 +63,8 @@ public class ROCGraphicConfidenceRegionTwo extends JDialog
 							}
 							catch (Exception e)
 							{
-								System.err.println("Error: " + e.getMessage());
+								JOptionPane.showMessageDialog(ROCGraphicConfidenceRegionTwo.this, "Error: " + e.getMessage(), "Hey",
+										JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					}

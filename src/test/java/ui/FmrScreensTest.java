@@ -42,6 +42,10 @@ class FmrScreensTest {
 		Gui.spin(w, 4, "Column");
 		load(w, "a.scores");
 		assertFalse(RocScreensTest.enabled(ci, "LARGE SAMPLE"));
+		// a file that is gone, loaded while column 4 of b.scores is chosen, leaves them locked
+		load(w, "b.scores");
+		Gui.spin(w, 4, "Column");
+		loadGone(w, "Select File");
 	}
 
 	@Test

@@ -47,7 +47,7 @@ class FnmrScreensTest {
 
 	/**
 	 * Selects a file that is gone through each of these buttons and loads: the screen says so, its
-	 * spinners stay locked, and LOAD DATA can try again.
+	 * spinners and large-sample methods stay locked, and LOAD DATA can try again.
 	 */
 	static void loadGone(Component w, String... buttons) {
 		for (String button : buttons)
@@ -55,7 +55,8 @@ class FnmrScreensTest {
 		Gui.click(w, "LOAD DATA");
 		assertTrue(Gui.message().contains("gone.scores"));
 		for (Component c : Gui.all(w))
-			assertFalse(c instanceof JSpinner && c.isEnabled(), "a spinner is unlocked");
+			assertFalse((c instanceof JSpinner || "LARGE SAMPLE".equals(Gui.text(c))) && c.isEnabled(),
+					"a spinner or large-sample method is unlocked");
 		assertTrue(RocScreensTest.enabled(w, "LOAD DATA"));
 	}
 

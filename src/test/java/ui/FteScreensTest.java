@@ -64,10 +64,11 @@ class FteScreensTest {
 		Gui.click(ci, "LARGE SAMPLE");
 		// 22 failures in 200: 0.11 -+ 1.96 * sqrt(0.11 * 0.89 / 200)
 		assertEquals("0.0666 -- 0.1534", Gui.textAfter(ci, "LARGE SAMPLE", "CI Value: "));
-		// a new column makes the bootstrap interval's graphic stale
+		// a new column makes the bootstrap interval and its graphic stale
 		Gui.click(ci, "BOOTSTRAP");
 		Gui.spin(w, 2, "Column");
 		assertFalse(RocScreensTest.enabled(ci, "GET BOOTSTRAP GRAPHIC"));
+		assertEquals("", Gui.textAfter(ci, "GET BOOTSTRAP GRAPHIC", "CI Value: "));
 		// a new file, loaded while column 2 is chosen, decides the large-sample methods alone
 		load(w, "fte_few.txt");
 		assertFalse(RocScreensTest.enabled(ci, "LARGE SAMPLE"));

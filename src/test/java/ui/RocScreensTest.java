@@ -8,6 +8,7 @@ import static ui.FnmrScreensTest.select;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -75,16 +76,23 @@ class RocScreensTest {
 		Gui.click(w, "Run ROC");
 		Gui.click(w, "Confidence Graph for Single ROC");
 		Gui.idle();
-		boolean shown = false;
+		Window shown = null;
 		for (Window g : Window.getWindows())
-			shown |= g instanceof ROCGraphicConfidenceRegion && g.isShowing();
-		assertTrue(shown);
+			if (g instanceof ROCGraphicConfidenceRegion && g.isShowing()) shown = g;
+		saveFails(shown);
+	}
+
+	/** Saves the graphic into a folder that is not there: the graphic says so. */
+	static void saveFails(Window graphic) {
+		Gui.click(graphic, "Save ...");
+		Gui.chooseFile(new File(Gui.resource("gone"), "roc.csv"));
+		assertTrue(Gui.message().contains("roc.csv"));
 	}
 
 	@Test
 	void twoIndependentRegionAndRadialGraphs() {
 		runTwo(open("Confidence Region for Difference of Two Independent ROC's", "ROC", "Two Independent Samples"));
-		Gui.window("Confidence Region for Diff of Two Independent ROC's");
+		saveFails(Gui.window("Confidence Region for Diff of Two Independent ROC's"));
 		Gui.window("Theta-Radial Confidence Region for Diff of Two Independent ROC's");
 	}
 
