@@ -357,7 +357,7 @@ public class FalseMatchData {
 		// A zero denominator occurs when nu_hat is 0 or 1 or every pair holds one decision. In
 		// those cases 0 is returned instead of NaN.
 		if (denominator != 0) {
-			eta = (double) numerator / (double) denominator;
+			eta = numerator / denominator;
 		}
 		return eta;
 	}
@@ -447,7 +447,7 @@ public class FalseMatchData {
 					}
 				}
 				// k'=\neq k
-				nG_sum += (long) (mik * k_prime_sum);
+				nG_sum += mik * k_prime_sum;
 			}
 			// cumulative summation across all prob IDs
 			overall_sum += nG_sum;
@@ -457,7 +457,7 @@ public class FalseMatchData {
 
 		double omega_hat_sub1 = 0.0;
 		if (denominator != 0) {
-			omega_hat_sub1 = (double) numerator / (double) denominator;
+			omega_hat_sub1 = numerator / denominator;
 		}
 
 		return omega_hat_sub1;
@@ -557,7 +557,7 @@ public class FalseMatchData {
 					}
 				}
 				// add across all k
-				nG_sum += (long) (mik * i_prime_sum);
+				nG_sum += mik * i_prime_sum;
 			}
 			// add across all i
 			overall_sum += nG_sum;
@@ -833,7 +833,7 @@ public class FalseMatchData {
 
 		double xi_hat_sub_1 = 0.0;
 		if (denominator != 0) {
-			xi_hat_sub_1 = (double) numerator / (double) denominator;
+			xi_hat_sub_1 = numerator / denominator;
 		}
 
 		return xi_hat_sub_1;
@@ -928,7 +928,7 @@ public class FalseMatchData {
 
 		double xi_hat_sub_2 = 0.0;
 		if (denominator != 0) {
-			xi_hat_sub_2 = (double) numerator / (double) denominator;
+			xi_hat_sub_2 = numerator / denominator;
 		}
 
 		return xi_hat_sub_2;
@@ -1039,7 +1039,7 @@ public class FalseMatchData {
 					}
 				}
 
-				sum_i += (double) (mik * sum_ik_prime);
+				sum_i += mik * sum_ik_prime;
 			}
 			sum_2 += sum_i;
 		}
@@ -1077,7 +1077,7 @@ public class FalseMatchData {
 						}
 					}
 				}
-				sum_i += (double) (mik * sum_i_prime_k);
+				sum_i += mik * sum_i_prime_k;
 			}
 			sum_3 += sum_i;
 		}
@@ -1141,7 +1141,7 @@ public class FalseMatchData {
 						}
 					}
 				}
-				sum_4 += (double) (mik * (sum_i_prime_i + sum_k_k_prime));
+				sum_4 += mik * (sum_i_prime_i + sum_k_k_prime);
 			}
 
 		}
@@ -1930,7 +1930,7 @@ public class FalseMatchData {
 		}
 
 		// N_sub_nu is taken from fmr1 only and applied twice, once for each estimate.
-		double cov = (double) sum / N_sub_nu / N_sub_nu;
+		double cov = sum / N_sub_nu / N_sub_nu;
 
 		return cov;
 	}
