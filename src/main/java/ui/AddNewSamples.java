@@ -126,7 +126,7 @@ public class AddNewSamples extends JDialog{
 	
 	class SelectFileListener implements ActionListener{
 		public void actionPerformed(ActionEvent e){
-			AddNewSamples.this.openFile();
+			openFile();
 		}
 	}
 	

@@ -104,7 +104,7 @@ public class AddNewSamples_ROC extends JDialog {
 
 	class SelectFileListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			AddNewSamples_ROC.this.openFile();
+			openFile();
 		}
 	}
 

@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.util.ArrayList;
-import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -75,13 +74,13 @@ import javax.swing.JPanel;
 
 		public void calculateFrequency(double min, double max, double delta, ArrayList<Integer> frequency)
 		{
-			for (int i = 0; i < ui.EERConfidenceIntervalGraphic.this.e_chi.size(); i++)
+			for (int i = 0; i < e_chi.size(); i++)
 			{
 				// With delta = range/29, max falls in bin 29; e.g. min 0, max 2.9 gives delta 0.1
 				// and 1.45 goes to bin 14. If max equals min, delta is 0, the quotient is NaN and
 				// (int)NaN is 0, so every value lands in bin 0.
-				int index = (int)((((Double) ui.EERConfidenceIntervalGraphic.this.e_chi.get(i)).doubleValue() - min) / delta);
-				frequency.set(index, Integer.valueOf(((Integer) frequency.get(index)).intValue() + 1));
+				int index = (int)((e_chi.get(i) - min) / delta);
+				frequency.set(index, frequency.get(index) + 1);
 			}
 		}
 
@@ -91,20 +90,18 @@ import javax.swing.JPanel;
 			ArrayList<Integer> frequency = new ArrayList<Integer>();
 			for (int i = 0; i < 30; i++)
 			{
-				frequency.add(Integer.valueOf(0));
+				frequency.add(0);
 			}
-			double min = getMin(ui.EERConfidenceIntervalGraphic.this.e_chi);
-			double max = getMax(ui.EERConfidenceIntervalGraphic.this.e_chi);
+			double min = getMin(e_chi);
+			double max = getMax(e_chi);
 
 			double delta = (max - min) / (frequency.size() - 1);
 			calculateFrequency(min, max, delta, frequency);
 
 			double minF = getMin(frequency);
 			double maxF = getMax(frequency);
-			double deltaF = (maxF - minF) / 5.0D;
+			double deltaF = (maxF - minF) / 5.0;
 
-			Vector<Integer> vXaxis = null;
-			Vector<Integer> vYaxis = null;
 			int xStretch = 0;int yStretch = 0;
 
 			super.paintComponent(g);
@@ -117,14 +114,14 @@ import javax.swing.JPanel;
 			g.drawRect(100, 50, xStretch, yStretch);
 
 			int xStepsize = (xStretch - 20) / 5;
-			double yStepsize = (yStretch - 20.0D) / 5.0D;
+			double yStepsize = (yStretch - 20.0) / 5.0;
 
 			for (int i = 0; i < 6; i++)
 			{
-				g.drawLine(95, (int) (60.0D + i * yStepsize), 100, (int)(60.0D + i * yStepsize));
+				g.drawLine(95, (int) (60.0 + i * yStepsize), 100, (int)(60.0 + i * yStepsize));
 				g.drawLine(110 + i * xStepsize, yStretch + 55, 110 + i * xStepsize, yStretch + 50);
 				// Each x tick spans 6 bins, so label i is min + 6*i*delta, cut to three decimals.
-				float xy = (int)((0.0D + i * delta * 6.0D + min) * 1000.0D) / 1000.0F;
+				float xy = (int)((0.0 + i * delta * 6.0 + min) * 1000.0) / 1000.0f;
 				label = String.valueOf(xy);
 				g.drawString(label, 103 + i * xStepsize, yStretch + 70);
 			}
@@ -133,20 +130,20 @@ import javax.swing.JPanel;
 			Graphics2D g2 = (Graphics2D)g;
 			for (int i = 0; i < 6; i++)
 			{
-				int xy = (int)(0.0D + i * deltaF);
+				int xy = (int)(0.0 + i * deltaF);
 				label = String.valueOf(xy);
 				if (i == 0)
 				{
 					// The rotation is about the origin, so rotated labels use negative x for their
 					// vertical position; the 90 degree turn below completes 360 and restores the
 					// orientation for the bars.
-					g2.rotate(Math.toRadians(270.0D), 0.0D, 0.0D);
+					g2.rotate(Math.toRadians(270.0), 0.0, 0.0);
 				}
 
 				g2.drawString(label, (int)(-yStretch + i * yStepsize) - 49, 90);
 			}
 			g2.drawString("Frequency", -yStretch / 2 - 65, 70);
-			g2.rotate(Math.toRadians(90.0D), 0.0D, 0.0D);
+			g2.rotate(Math.toRadians(90.0), 0.0, 0.0);
 
 			g.setColor(Color.black);
 
@@ -154,13 +151,13 @@ import javax.swing.JPanel;
 			{
 				// Each bin is drawn as four lines (left, right, base, top), xStepsize/6 pixels
 				// wide; a count of maxF reaches 5*yStepsize high.
-				g.drawLine(110 + i * xStepsize / 6, yStretch + 40, 110 + i * xStepsize / 6, (int)(yStretch + 40 - ((Integer) frequency.get(i)).intValue() * (yStepsize / (maxF / 5.0D))));
+				g.drawLine(110 + i * xStepsize / 6, yStretch + 40, 110 + i * xStepsize / 6, (int)(yStretch + 40 - frequency.get(i) * (yStepsize / (maxF / 5.0))));
 
-				g.drawLine(110 + (i + 1) * xStepsize / 6, yStretch + 40, 110 + (i + 1) * xStepsize / 6, (int)(yStretch + 40 - ((Integer) frequency.get(i)).intValue() * (yStepsize / (maxF / 5.0D))));
+				g.drawLine(110 + (i + 1) * xStepsize / 6, yStretch + 40, 110 + (i + 1) * xStepsize / 6, (int)(yStretch + 40 - frequency.get(i) * (yStepsize / (maxF / 5.0))));
 
 				g.drawLine(110 + (i + 1) * xStepsize / 6, yStretch + 40, 110 + i * xStepsize / 6, yStretch + 40);
 
-				g.drawLine(110 + i * xStepsize / 6, (int)(yStretch + 40 - ((Integer) frequency.get(i)).intValue() * (yStepsize / (maxF / 5.0D))), 110 + (i + 1) * xStepsize / 6, (int)(yStretch + 40 - ((Integer) frequency.get(i)).intValue() * (yStepsize / (maxF / 5.0D))));
+				g.drawLine(110 + i * xStepsize / 6, (int)(yStretch + 40 - frequency.get(i) * (yStepsize / (maxF / 5.0))), 110 + (i + 1) * xStepsize / 6, (int)(yStretch + 40 - frequency.get(i) * (yStepsize / (maxF / 5.0))));
 			}
 		}
 	}

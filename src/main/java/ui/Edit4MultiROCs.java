@@ -107,7 +107,7 @@ public class Edit4MultiROCs extends JDialog{
 	
 	class SelectFileListener implements ActionListener{
 		public void actionPerformed(ActionEvent e){
-			Edit4MultiROCs.this.openFile();
+			openFile();
 		}
 	}
 	

@@ -356,8 +356,8 @@ public class FMRMultiPairedSamples extends JFrame {
 
 			// With no rows left, edit and remove are disabled.
 			if (table.getRowCount() == 0) {
-				FMRMultiPairedSamples.this.bt_remove.setEnabled(false);
-				FMRMultiPairedSamples.this.bt_edit.setEnabled(false);
+				bt_remove.setEnabled(false);
+				bt_edit.setEnabled(false);
 			}
 		}
 	}
@@ -370,7 +370,7 @@ public class FMRMultiPairedSamples extends JFrame {
 			StuffClose();
 			// loading is only offered once at least three samples are listed
 			if (table.getRowCount() >= 3) {
-				FMRMultiPairedSamples.this.bt_load.setEnabled(true);
+				bt_load.setEnabled(true);
 			}
 		}
 
@@ -383,11 +383,11 @@ public class FMRMultiPairedSamples extends JFrame {
 			System.out.println("t1234" + table.getSelectedRow());
 			// -1 means no row is selected.
 			if (table.getSelectedRow() == -1) {
-				FMRMultiPairedSamples.this.bt_edit.setEnabled(false);
-				FMRMultiPairedSamples.this.bt_remove.setEnabled(false);
+				bt_edit.setEnabled(false);
+				bt_remove.setEnabled(false);
 			} else {
-				FMRMultiPairedSamples.this.bt_edit.setEnabled(true);
-				FMRMultiPairedSamples.this.bt_remove.setEnabled(true);
+				bt_edit.setEnabled(true);
+				bt_remove.setEnabled(true);
 			}
 		}
 

@@ -95,8 +95,8 @@ public class ROCGraphicMulti extends JDialog
          yStretch = d.height - 160;
          g.drawRect(100,80, xStretch, yStretch);
          //draw axes and scales
-         double xStepsize = (double)(xStretch - 20.0) / 5.0;
-         double yStepsize = (double)(yStretch - 20.0) / 5.0;
+         double xStepsize = (xStretch - 20.0) / 5.0;
+         double yStepsize = (yStretch - 20.0) / 5.0;
          for(int i = 0; i < 6; i++) {
             g.drawLine((int)(110 + xStepsize * i), yStretch + 80, 
                        (int)(110 + xStepsize * i), yStretch + 80 + 5);

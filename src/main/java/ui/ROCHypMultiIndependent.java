@@ -109,12 +109,12 @@ public class ROCHypMultiIndependent
             public void stateChanged(ChangeEvent e) {
             	// The event source is the same spinner, so this reassignment keeps the same
             	// object.
-            	ROCHypMultiIndependent.this.bs_msp = (JSpinner)e.getSource();
-            	ROCHypMultiIndependent.this.bs_bm = (Integer)ROCHypMultiIndependent.this.bs_msp.getValue();
-            	System.out.println("bm=" + ROCHypMultiIndependent.this.bs_bm);
+            	bs_msp = (JSpinner)e.getSource();
+            	bs_bm = (Integer)bs_msp.getValue();
+            	System.out.println("bm=" + bs_bm);
             	// A new M invalidates the graphics of the previous bootstrap
-            	ROCHypMultiIndependent.this.bt_bg.setEnabled(false);
-            	ROCHypMultiIndependent.this.bt_tg.setEnabled(false);
+            	bt_bg.setEnabled(false);
+            	bt_tg.setEnabled(false);
             }
         };
         this.bs_msp.addChangeListener(this.listener);
@@ -281,18 +281,18 @@ public class ROCHypMultiIndependent
 		{
 			// The bootstrap count M is fixed when the object is created, so it uses the spinner
 			// value at the time of the click.
-			ReceiverOperatingCharacteristicData roc1 = new ReceiverOperatingCharacteristicData(ROCHypMultiIndependent.this.bs_bm);
+			ReceiverOperatingCharacteristicData roc1 = new ReceiverOperatingCharacteristicData(bs_bm);
 			
 			// Empty or non-numeric text makes parseInt or parseDouble throw. The handler then ends
 			// before the test runs, and the graphics buttons keep their previous state.
-			int numThresholds = Integer.parseInt(ROCHypMultiIndependent.this.tf_thresholds.getText());
-			double alpha = Double.parseDouble(ROCHypMultiIndependent.this.tf_alpha.getText());
-			int numAngles = Integer.parseInt(ROCHypMultiIndependent.this.tf_angles.getText());
-			roc1.hypothesisMultipleIndepenent(ROCHypMultiIndependent.this.columns, ROCHypMultiIndependent.this.datasets, numThresholds, alpha, numAngles);
+			int numThresholds = Integer.parseInt(tf_thresholds.getText());
+			double alpha = Double.parseDouble(tf_alpha.getText());
+			int numAngles = Integer.parseInt(tf_angles.getText());
+			roc1.hypothesisMultipleIndepenent(columns, datasets, numThresholds, alpha, numAngles);
 			
 			//List to create the graphics for the ROC after creating all the needed curves
-			ROCHypMultiIndependent.this.F = roc1.get_F();
-			ROCHypMultiIndependent.this.rocsOriginal = roc1.getOriginalSingle();
+			F = roc1.get_F();
+			rocsOriginal = roc1.getOriginalSingle();
 			
 			//Getting the points to construct the table (n, theta, p value, yes/no)
 			ArrayList<ReceiverOperatingCharacteristicData.Point> p = roc1.get_p();
@@ -302,8 +302,8 @@ public class ROCHypMultiIndependent
 			Object[][] data_p = new Object[0][];
 	    		// A new model replaces the old one, so rows from an earlier bootstrap never
 	    		// remain. The table listener added in the constructor stays on the old model.
-	    		ROCHypMultiIndependent.this.model_p = new DefaultTableModel(data_p, columnNames_p); 
-			ROCHypMultiIndependent.this.table_p.setModel(ROCHypMultiIndependent.this.model_p); 
+	    		model_p = new DefaultTableModel(data_p, columnNames_p); 
+			table_p.setModel(model_p); 
 			
 			// Stepwise test: stop at the first hypothesis that is not rejected
 			for (int i = 0; i < p.size(); i++) 
@@ -323,7 +323,7 @@ public class ROCHypMultiIndependent
 					rejected = "yes";
 				}
 				rowData[3] = rejected;
-				ROCHypMultiIndependent.this.model_p.addRow(rowData);
+				model_p.addRow(rowData);
 				if(rejected.equals("no"))
 				{
 					break;
@@ -332,8 +332,8 @@ public class ROCHypMultiIndependent
 			
 			// The graphics now match this M and these settings. Changing the spinner disables
 			// these buttons again until the next bootstrap.
-			ROCHypMultiIndependent.this.bt_bg.setEnabled(true);
-			ROCHypMultiIndependent.this.bt_tg.setEnabled(true);
+			bt_bg.setEnabled(true);
+			bt_tg.setEnabled(true);
 		}
 	}
 	
@@ -341,10 +341,10 @@ public class ROCHypMultiIndependent
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			ROCGraphicMulti graph1 = new ROCGraphicMulti("Multiple Independent ROC's", ROCHypMultiIndependent.this.frm);
+			ROCGraphicMulti graph1 = new ROCGraphicMulti("Multiple Independent ROC's", frm);
 			// Original curves, single ROC from which the bootstrap curves were run
-			graph1.setData(ROCHypMultiIndependent.this.rocsOriginal, ROCHypMultiIndependent.this.F.get(0));
-			graph1.setLocationRelativeTo(ROCHypMultiIndependent.this.frm);
+			graph1.setData(rocsOriginal, F.get(0));
+			graph1.setLocationRelativeTo(frm);
             graph1.setVisible(true);
 		}
 	}
@@ -353,9 +353,9 @@ public class ROCHypMultiIndependent
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			ROCGraphicMultiF graph2 = new ROCGraphicMultiF("Theta/F Plot for Multiple Independent ROC's", ROCHypMultiIndependent.this.frm);
-			graph2.setData(ROCHypMultiIndependent.this.F);
-			graph2.setLocationRelativeTo(ROCHypMultiIndependent.this.frm);
+			ROCGraphicMultiF graph2 = new ROCGraphicMultiF("Theta/F Plot for Multiple Independent ROC's", frm);
+			graph2.setData(F);
+			graph2.setLocationRelativeTo(frm);
 			graph2.setVisible(true);
 		}
 	}
@@ -367,9 +367,9 @@ public class ROCHypMultiIndependent
 		public void actionPerformed(ActionEvent e)
 		{
 			// The pop-up is created once and reused, so later clicks show the same window.
-			if (ROCHypMultiIndependent.this.fcAdd == null)                
-				ROCHypMultiIndependent.this.fcAdd = new AddNewSamples_ROC(ROCHypMultiIndependent.this.table);
-			ROCHypMultiIndependent.this.fcAdd.setVisible(true);
+			if (fcAdd == null)                
+				fcAdd = new AddNewSamples_ROC(table);
+			fcAdd.setVisible(true);
         }
 	}
 	
@@ -378,8 +378,8 @@ public class ROCHypMultiIndependent
 		public void actionPerformed(ActionEvent e)
 		{
 			// The dialog reads the selected row when it is built, so each click builds a new one.
-			ROCHypMultiIndependent.this.fcEdit = new Edit4MultiROCs(ROCHypMultiIndependent.this.table);
-			ROCHypMultiIndependent.this.fcEdit.setVisible(true);
+			fcEdit = new Edit4MultiROCs(table);
+			fcEdit.setVisible(true);
 		}
 	}
 	
@@ -388,11 +388,11 @@ public class ROCHypMultiIndependent
 		public void actionPerformed(ActionEvent e)
 		{
 			// Either pop-up may never have been opened, so only existing ones are disposed.
-			if (ROCHypMultiIndependent.this.fcAdd != null)
-				ROCHypMultiIndependent.this.fcAdd.dispose();
-			if (ROCHypMultiIndependent.this.fcEdit != null)
-				ROCHypMultiIndependent.this.fcEdit.dispose();
-			ROCHypMultiIndependent.this.frm.dispose();
+			if (fcAdd != null)
+				fcAdd.dispose();
+			if (fcEdit != null)
+				fcEdit.dispose();
+			frm.dispose();
 		}
 	}
 	
@@ -402,15 +402,15 @@ public class ROCHypMultiIndependent
         {
         	try 
         	{
-				ROCHypMultiIndependent.this.ROC_3orMoreS();
+				ROC_3orMoreS();
 				// The table listener only enables it again after another change to a model that
 				// has 3 or more rows.
-				ROCHypMultiIndependent.this.bt_load.setEnabled(false);
+				bt_load.setEnabled(false);
 			} 
         	catch (IOException e1) 
         	{
 				// Load stays enabled to try again.
-				JOptionPane.showMessageDialog(ROCHypMultiIndependent.this.frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(frm, e1.getMessage(), "Hey", JOptionPane.ERROR_MESSAGE);
 			}
         }
     }
@@ -452,12 +452,12 @@ public class ROCHypMultiIndependent
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			((DefaultTableModel)ROCHypMultiIndependent.this.table.getModel()).removeRow(ROCHypMultiIndependent.this.table.getSelectedRow());
+			((DefaultTableModel)table.getModel()).removeRow(table.getSelectedRow());
 			// With no rows left there is nothing to edit or remove.
-			if(ROCHypMultiIndependent.this.table.getRowCount() == 0)
+			if(table.getRowCount() == 0)
 			{
-				ROCHypMultiIndependent.this.bt_remove.setEnabled(false);
-				ROCHypMultiIndependent.this.bt_edit.setEnabled(false);
+				bt_remove.setEnabled(false);
+				bt_edit.setEnabled(false);
 			}
 		}
 	}
@@ -470,13 +470,13 @@ public class ROCHypMultiIndependent
 		{
 			// Results listed below come through here too; only a change of the samples makes
 			// the loaded data stale, so that it must be loaded again.
-			if (e.getSource() != ROCHypMultiIndependent.this.table.getModel())
+			if (e.getSource() != table.getModel())
 				return;
-			ROCHypMultiIndependent.this.StuffClose();
+			StuffClose();
 			// Loading needs at least 3 samples
-			if (ROCHypMultiIndependent.this.table.getRowCount() >= 3) 
+			if (table.getRowCount() >= 3) 
 			{
-				ROCHypMultiIndependent.this.bt_load.setEnabled(true);
+				bt_load.setEnabled(true);
 			}
 		}
 	}
@@ -486,15 +486,15 @@ public class ROCHypMultiIndependent
 	    public void valueChanged(ListSelectionEvent event)
 		{
 			// -1 means no row is selected.
-			if (ROCHypMultiIndependent.this.table.getSelectedRow() == -1) 
+			if (table.getSelectedRow() == -1) 
 			{
-				ROCHypMultiIndependent.this.bt_edit.setEnabled(false);
-				ROCHypMultiIndependent.this.bt_remove.setEnabled(false);
+				bt_edit.setEnabled(false);
+				bt_remove.setEnabled(false);
 			}
 			else
 			{
-				ROCHypMultiIndependent.this.bt_edit.setEnabled(true);
-				ROCHypMultiIndependent.this.bt_remove.setEnabled(true);
+				bt_edit.setEnabled(true);
+				bt_remove.setEnabled(true);
 			}
 			
 		}
