@@ -11,10 +11,7 @@ import java.io.IOException;
  * This class implements <code>Example 3.10</code>.
  */
 public class Ex3_10{
-	/**
-	 * Despite its name, this constant reads the XM2VTS file, while G_g2 reads a BANCA file.
-	 */
-	private static final String G_g1 = 
+	private static final String XM2VTS = 
 		"../../TestCases/XM2VTS/XM2VTS.scores";
 	private static final String G_g2 = 
 		"../../TestCases/BANCA/G_g2.scores";
@@ -28,7 +25,7 @@ public class Ex3_10{
     public static void main (String[] args) throws IOException {
 		FalseMatchData fmr1 = new FalseMatchData();
 
-		FileInputStream fis1 = new FileInputStream(G_g1);
+		FileInputStream fis1 = new FileInputStream(XM2VTS);
 
 		FalseMatchData fmr2 = new FalseMatchData();
 

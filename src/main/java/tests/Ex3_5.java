@@ -14,17 +14,16 @@ import java.io.IOException;
  */
 public class Ex3_5 {
 	/**
-	 * Despite the constant's name, this reads G_g2.scores, matching the class comment. The path is
-	 * relative to the JVM working directory.
+	 * The path is relative to the JVM working directory.
 	 */
-	private static final String G_g1 = "../../TestCases/BANCA/G_g2.scores";
+	private static final String G_g2 = "../../TestCases/BANCA/G_g2.scores";
 
 	public static void main(String[] args) throws IOException {
 		
 		FalseMatchData fmr1 = new FalseMatchData();
 
 		// Firstly, create a Dataset.
-		FileInputStream fis = new FileInputStream(G_g1);
+		FileInputStream fis = new FileInputStream(G_g2);
 		Dataset dataset = new Dataset(fis);
 
 		// Secondly, create an FMR from the dataset above.
